@@ -1,0 +1,7 @@
+package com.bralarex.phone;
+
+/**
+ * Empty class with no members.
+ */
+public class DataBindingTriggerClass {
+}
