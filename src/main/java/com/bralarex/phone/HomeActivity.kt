@@ -204,19 +204,19 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
                 //跳转弱提醒页面
                 if (sharedMainViewModel.userLogged) {
                     //已经登录
-                    val fragment = getFragment(this, HomeFragment::class.java)
+                    val fragment = getFragment(HomeFragment::class.java)
                     if (fragment == null) {
                         findNavController(R.id.nav_host_fragment).popBackStack(R.id.homeFragment, false)
                     }
                 } else {
                     //未登录
-                    val fragment = getFragment(this, LoginFragment::class.java)
+                    val fragment = getFragment(LoginFragment::class.java)
                     if (fragment == null) {
                         findNavController(R.id.nav_host_fragment).popBackStack(R.id.loginFragment, false)
                     }
                 }
-                navigateToWeak(this)
-            } else if (null != getFragment(this, VerifyFragment::class.java)) {
+                this.navigateToWeak()
+            } else if (null != getFragment(VerifyFragment::class.java)) {
                 onBackPressed()
             }
         }
@@ -400,7 +400,8 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
                 controller?.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_BARS_BY_SWIPE
             } else {
                 @Suppress("DEPRECATION") val decorView = window?.decorView
-                @Suppress("DEPRECATION") decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
+                @Suppress("DEPRECATION")
+                decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             }
         }
     }
@@ -422,7 +423,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
             return
         }
         if (FamilyPhoneApplication.coreContext.startCall(phone)) {
-            navigateToDialer(this)
+            this.navigateToDialer()
         } else Toast.makeText(this, "拨打失败，请重新拨打电话", Toast.LENGTH_LONG).show()
     }
 
@@ -467,8 +468,8 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
     }
 
     private fun checkSipConfigIsSame(sipConfig: SipConfigData): Boolean {
-        return sipConfig.sip.equals(loginViewModel.domain) && sipConfig.pwd.equals(loginViewModel.password) && sipConfig.account.equals(
-            loginViewModel.username
+        return sipConfig.sip.equals(loginViewModel.domain.value) && sipConfig.pwd.equals(loginViewModel.password.value) && sipConfig.account.equals(
+            loginViewModel.username.value
         )
     }
 

@@ -11,13 +11,13 @@ class HeartBean(
      * These checks also require success to be false, unlike ResponseData, which tests only the
      * code.
      */
-    fun isAuthorizationFailed(): Boolean {
+    val isAuthorizationFailed: Boolean get() {
         return !success && code == 401
     }
-    fun isAuthorizationFailed4011(): Boolean {
+    val isAuthorizationFailed4011: Boolean get() {
         return !success && code == 4011
     }
-    fun isAuthorizationFailed4012(): Boolean {
+    val isAuthorizationFailed4012: Boolean get() {
         return !success && code == 4012
     }
 }

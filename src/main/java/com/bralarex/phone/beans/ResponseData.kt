@@ -9,21 +9,21 @@ open class ResponseData<out T: Any>(
     /**
      * Success is judged by code 200 alone; the success flag is not read.
      */
-    fun isSuccess(): Boolean {
+    val isSuccess: Boolean get() {
         return code == 200;
     }
 
     /**
      * These checks likewise ignore the success flag.
      */
-    fun isAuthorizationFailed(): Boolean {
+    val isAuthorizationFailed: Boolean get() {
         return code == 401;
     }
 
-    fun isAuthorizationFailed4011(): Boolean {
+    val isAuthorizationFailed4011: Boolean get() {
         return code == 4011;
     }
-    fun isAuthorizationFailed4012(): Boolean {
+    val isAuthorizationFailed4012: Boolean get() {
         return code == 4012;
     }
 }

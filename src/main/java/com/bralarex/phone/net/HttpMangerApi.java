@@ -24,8 +24,8 @@ public class HttpMangerApi {
   /**
    * 用于访问web平台
    */
-  public static final String BASE_CONFIG_URL =  "https://miniapp.example/bpass/";
-  public static final String BASE_CHAT_CONFIG_URL = "http://tel.example/";
+  public static final String BASE_CONFIG_URL =  System.getProperty("familyphone.baseUrl", "https://miniapp.example/bpass/");
+  public static final String BASE_CHAT_CONFIG_URL = System.getProperty("familyphone.chatBaseUrl", "http://tel.example/");
 
 
   private OkHttpClient getClient() {

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.blankj.utilcode.util.ToastUtils
 import com.quarirex.library.PhController
 import com.bralarex.phone.FamilyPhoneApplication
@@ -323,13 +323,13 @@ class CallFragment : BaseFragment<FragmentCallBinding>() {
                     }
                     sharedMainViewModel.dialerUri.value = ""
                     L.logD( "回到主页")
-                    navigateToHome(this@CallFragment)
+                    this@CallFragment.navigateToHome()
                 }
             }
         }
 
         // observe earpiece state changes to control back behaviour
-        if (isSharedViewModelInitialized()) {
+        if (isSharedViewModelInitialized) {
             sharedMainViewModel.earpieceState.observe(viewLifecycleOwner) { state ->
                 // Receive EARPHONE IO
                 if (!TextUtils.isEmpty(state)) {
@@ -518,7 +518,7 @@ class CallFragment : BaseFragment<FragmentCallBinding>() {
     override fun goBack() {
         showBack = (FamilyPhoneApplication.coreContext.core.callsNb == 0) 
         if(showBack){
-            navigateToHome(this@CallFragment)
+            this@CallFragment.navigateToHome()
         }else{
             Toast.makeText(requireActivity(), "通话中...", Toast.LENGTH_LONG).show()
         }

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.RegexUtils
@@ -127,7 +127,7 @@ class ContactsFragment : BaseFragment<FragmentCantactsBinding>() {
     private fun getParentInfo(adapter: ContactsAdapter) {
 
         HttpMangerApi.getInstance().service
-            .getParentInfo(AppConfig.userAuthor)
+            .getParentInfo(AppConfig.getUserAuthor())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseData<ParentInfos>> {
@@ -144,7 +144,7 @@ class ContactsFragment : BaseFragment<FragmentCantactsBinding>() {
                     if (data.isSuccess && data.data != null) {
                         minutes = data.data.minutes
 
-                        tips.text="${AppConfig.studentName}同学，您好，剩余 ${minutes} 分钟"
+                        tips.text="${AppConfig.getStudentName()}同学，您好，剩余 ${minutes} 分钟"
                         // A null parentList is handed to the adapter as is, and the
                         // empty/non-empty flags below are then left unchanged.
                         val list = data.data.parentList as MutableList<ParentInfo>?
@@ -221,9 +221,9 @@ class ContactsFragment : BaseFragment<FragmentCantactsBinding>() {
         // Otherwise the configured prefix is put in front of the number unchanged.
         sharedMainViewModel.dialerUri.value =
             if (TextUtils.isEmpty(
-                    AppConfig.phonePrefix
+                    AppConfig.getPhonePrefix()
                 )
-            ) "0$phone" else AppConfig.phonePrefix + phone
+            ) "0$phone" else AppConfig.getPhonePrefix() + phone
     }
 
     class ContactsAdapter(layoutResId: Int) :

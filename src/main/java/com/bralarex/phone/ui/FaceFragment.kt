@@ -66,9 +66,9 @@ class FaceFragment : BaseFragment<FragmentSipBinding>() {
     }
 
     override fun initView() {
-        getButton()?.text = "识别中..."
-        getButton()?.isEnabled = false
-        previewView = getRoot().findViewById(R.id.preview)
+        button?.text = "识别中..."
+        button?.isEnabled = false
+        previewView = root.findViewById(R.id.preview)
         startCamera()
     }
 
@@ -83,8 +83,8 @@ class FaceFragment : BaseFragment<FragmentSipBinding>() {
         }
         val imageCapture = imageCapture
 
-        getButton()?.text = "识别中..."
-        getButton()?.isEnabled = false
+        button?.text = "识别中..."
+        button?.isEnabled = false
 
         val formatter = SimpleDateFormat(FILENAME_FORMAT, Locale.US)
         val name = formatter.format(System.currentTimeMillis()) + ".png"
@@ -162,8 +162,8 @@ class FaceFragment : BaseFragment<FragmentSipBinding>() {
                                         )
                                     }
                                 }
-                                getButton()?.text = "重新识别"
-                                getButton()?.isEnabled = true
+                                button?.text = "重新识别"
+                                button?.isEnabled = true
                                 Toast.makeText(
                                     requireActivity(),
                                     "无法识别，请联系管理员",
@@ -200,8 +200,8 @@ class FaceFragment : BaseFragment<FragmentSipBinding>() {
                                             "无法识别，请联系管理员",
                                             Toast.LENGTH_LONG
                                         ).show()
-                                        getButton()?.text = "重新识别"
-                                        getButton()?.isEnabled = true
+                                        button?.text = "重新识别"
+                                        button?.isEnabled = true
                                         requireActivity().runOnUiThread {
                                             this@FaceFragment.context?.let {
                                                 LightUtils.openRedLight(
@@ -212,14 +212,14 @@ class FaceFragment : BaseFragment<FragmentSipBinding>() {
                                         // The button stays disabled after a match so the same
                                         // session cannot trigger a second capture while navigation
                                         // is happening.
-                                        getButton()?.text = "识别成功"
-                                        getButton()?.isEnabled = false
+                                        button?.text = "识别成功"
+                                        button?.isEnabled = false
 
                                         // The user author and student name are stored before
                                         // navigating, so the contacts screen can read them.
                                         AppConfig.setUserAuthor(t.data.userAuthor)
                                         AppConfig.setStudentName(t.data.studentName)
-                                        navigateToContacts(this@FaceFragment)
+                                        this@FaceFragment.navigateToContacts()
                                         requireActivity().runOnUiThread {
                                             this@FaceFragment.context?.let {
                                                 LightUtils.openGreenLight(
@@ -240,8 +240,8 @@ class FaceFragment : BaseFragment<FragmentSipBinding>() {
                                                     "识别出错，请重新刷脸",
                                                     Toast.LENGTH_LONG
                                                 ).show()
-                                                getButton()?.text = "重新识别"
-                                                getButton()?.isEnabled = true
+                                                button?.text = "重新识别"
+                                                button?.isEnabled = true
                                             }
                                         }
                                     } else {
@@ -250,8 +250,8 @@ class FaceFragment : BaseFragment<FragmentSipBinding>() {
                                             "识别出错，请联系管理员，" + t.msg,
                                             Toast.LENGTH_LONG
                                         ).show()
-                                        getButton()?.text = "重新识别"
-                                        getButton()?.isEnabled = true
+                                        button?.text = "重新识别"
+                                        button?.isEnabled = true
                                         requireActivity().runOnUiThread {
                                             this@FaceFragment.context?.let {
                                                 LightUtils.openRedLight(

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Button
 import android.widget.Toast
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.blankj.utilcode.util.SPUtils
 import com.bralarex.phone.FamilyPhoneApplication
 import com.bralarex.phone.R
@@ -32,7 +32,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             Toast.makeText(requireActivity(), "请先拿起话筒", Toast.LENGTH_SHORT).show()
             return
         }
-        navigateToFace(this)
+        this.navigateToFace()
     }
 
     override fun initView() {
@@ -40,9 +40,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         backImg.visibility = View.GONE
         ivSettings.visibility = View.VISIBLE
         userLoginHelper = UserLoginHelper(sharedMainViewModel)
-        ivSettings.setOnClickListener { navigateToVerify(this) }
-        root.findViewById<Button>(R.id.setting).setOnClickListener { navigateToVerify(this) }
-        root.findViewById<Button>(R.id.contacts).setOnClickListener { navigateToContacts(this) }
+        ivSettings.setOnClickListener { this.navigateToVerify() }
+        root.findViewById<Button>(R.id.setting).setOnClickListener { this.navigateToVerify() }
+        root.findViewById<Button>(R.id.contacts).setOnClickListener { this.navigateToContacts() }
         root.findViewById<Button>(R.id.call).setOnClickListener {
             // Dialing needs both a registered SIP account and a reachable network; setting
             // dialerUri is what starts the call.
@@ -53,7 +53,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 Toast.makeText(requireActivity(), "sip服务未连接成功", Toast.LENGTH_SHORT).show()
             }
         }
-        if (isSharedViewModelInitialized()) {
+        if (isSharedViewModelInitialized) {
             sharedMainViewModel.earpieceState.observe(viewLifecycleOwner) { state: String ->
                 if (TextUtils.isEmpty(state)) return@observe
                 // Only a change of state counts: tempEarpieceState keeps a repeated "1023" or "15"
@@ -66,7 +66,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     // earPickedUp is set and no navigation happens from the background.
                     if (isResumed) {
                         L.logD("home在前台，直接到刷脸界面")
-                        navigateToFace(this@HomeFragment)
+                        this@HomeFragment.navigateToFace()
                     }
                 } else if (state.trim().equals("15") && state != tempEarpieceState) {
                     tempEarpieceState = state
@@ -84,16 +84,16 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // Order matters: a forced logout overrides the keep-logged-in flag, which in turn
         // overrides the one-shot click flag.
         if (forceOut) {
-            navigateToLogin(this)
+            this.navigateToLogin()
         } else if (loginForever) {
             if (dataOk) {
                 //保持登录且已保存账号密码，未登录时在后台自动登录
-                if (userLoginHelper != null && isSharedViewModelInitialized() && !sharedMainViewModel.userLogged) {
+                if (userLoginHelper != null && isSharedViewModelInitialized && !sharedMainViewModel.userLogged) {
                     L.logD("qwert 用户自动登录")
                     userLoginHelper!!.loginWithoutUI(onLoginCallback)
                 }
             } else {
-                navigateToLogin(this)
+                this.navigateToLogin()
             }
         } else {
             if (clickLogin) {
@@ -101,7 +101,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 // goes to the login screen again unless login_forever is set.
                 AppConfig.userClickIn = false
             } else {
-                navigateToLogin(this)
+                this.navigateToLogin()
             }
         }
     }
@@ -117,7 +117,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 Toast.makeText(requireActivity(), errorMsg, Toast.LENGTH_SHORT).show()
             }
             //手动重新登录
-            navigateToLogin(this@HomeFragment)
+            this@HomeFragment.navigateToLogin()
         }
     }
 

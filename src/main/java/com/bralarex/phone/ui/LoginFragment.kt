@@ -82,7 +82,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         ivStatus.visibility = View.GONE
         ivSettings.visibility = View.VISIBLE
         ivSettings.setOnClickListener {
-            navigateToVerify(this@LoginFragment)
+            this@LoginFragment.navigateToVerify()
         }
         val record =
             SPUtils.getInstance().getBoolean("login_forever", false)
@@ -122,7 +122,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         // Both fields must be at least 5 characters after trimming, so "abcd" is rejected here
         // without a network call.
         if(username.length >= 5 && pwd.length>=5){
-            userLoginHelper?.doLogin(pwd = pwd,user = username,callback = onLoginCallback)
+            userLoginHelper?.doLogin(pwd = pwd,username = username,onLoginCallback = onLoginCallback)
         }else{
             Toast.makeText(requireActivity(), "账号或密码格式不符合要求！", Toast.LENGTH_SHORT).show()
         }

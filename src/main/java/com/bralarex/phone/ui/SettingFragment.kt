@@ -41,7 +41,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
     override fun goBack() {
         // Hide keyboard before navigating
         WindowCompat.getInsetsController(requireActivity().window, etStart)
-            .hide(WindowInsetsCompat.Type.ime())
+            ?.hide(WindowInsetsCompat.Type.ime())
         // A logged-in user returns to home, otherwise to login.
         if (sharedMainViewModel.userLogged) {
             // popBackStack returns false when the destination is not on the stack; login is then
@@ -104,7 +104,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
         btnReset.setOnClickListener {
             // hide keyboard
             WindowCompat.getInsetsController(requireActivity().window, etStart)
-                .hide(WindowInsetsCompat.Type.ime())
+                ?.hide(WindowInsetsCompat.Type.ime())
             if (DeviceUtils.is3568Device()) {
                 // The same four-field layout as a manual save. Unlike the save button, the reset
                 // only takes effect on devices where is3568Device is true; elsewhere nothing is
@@ -171,7 +171,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                 }
                 // hide keyboard
                 WindowCompat.getInsetsController(requireActivity().window, etStart)
-                    .hide(WindowInsetsCompat.Type.ime())
+                    ?.hide(WindowInsetsCompat.Type.ime())
                 // The Calendar keeps today's date and milliseconds, so the time passed on is the
                 // given clock time today, which may already be past. For example, 23:59:01 becomes
                 // today's 23:59:01 in the device's zone.
@@ -194,7 +194,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
         }
         btnSip.setOnClickListener {
             WindowCompat.getInsetsController(requireActivity().window, etStart)
-                .hide(WindowInsetsCompat.Type.ime())
+                ?.hide(WindowInsetsCompat.Type.ime())
             if (sharedMainViewModel.userLogged) {
                 this.navigateToSip()
             } else {
@@ -203,7 +203,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
         }
         btnUpdate.setOnClickListener {
             WindowCompat.getInsetsController(requireActivity().window, etStart)
-                .hide(WindowInsetsCompat.Type.ime())
+                ?.hide(WindowInsetsCompat.Type.ime())
             if (!sharedMainViewModel.userLogged) {
                 Toast.makeText(requireActivity(), "请先登录再使用此功能", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
@@ -212,7 +212,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
         }
         btLogOut.setOnClickListener {
             WindowCompat.getInsetsController(requireActivity().window, etStart)
-                .hide(WindowInsetsCompat.Type.ime())
+                ?.hide(WindowInsetsCompat.Type.ime())
             if (!sharedMainViewModel.userLogged) {
                 Toast.makeText(requireActivity(), "请先登录再使用此功能", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
@@ -229,7 +229,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
         btnDisableIncoming.setOnClickListener {
             // hide keyboard
             WindowCompat.getInsetsController(requireActivity().window, etStart)
-                .hide(WindowInsetsCompat.Type.ime())
+                ?.hide(WindowInsetsCompat.Type.ime())
             // The flag is toggled from the stored preference rather than from the button text, so
             // the label is refreshed from the new value right after.
             val newSetting = !FamilyPhoneApplication.corePreferences.disableIncomingCalls
@@ -247,7 +247,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
         btnLog.text = if (openLog) "关闭日志记录" else "开启日志记录"
         btnLog.setOnClickListener {
             WindowCompat.getInsetsController(requireActivity().window, etStart)
-                .hide(WindowInsetsCompat.Type.ime())
+                ?.hide(WindowInsetsCompat.Type.ime())
             // openLog is read from LogRecordUtils once in initView and after that only toggled
             // here, so it relies on nothing else changing logging while this screen is open.
             openLog = !openLog
@@ -265,13 +265,13 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
         }
         btnClear.setOnClickListener {
             WindowCompat.getInsetsController(requireActivity().window, etStart)
-                .hide(WindowInsetsCompat.Type.ime())
+                ?.hide(WindowInsetsCompat.Type.ime())
             LogRecordUtils.clearLogs()
             Toast.makeText(requireActivity(), "已清除日志", Toast.LENGTH_SHORT).show()
         }
         btnExport.setOnClickListener {
             WindowCompat.getInsetsController(requireActivity().window, etStart)
-                .hide(WindowInsetsCompat.Type.ime())
+                ?.hide(WindowInsetsCompat.Type.ime())
             // A false result is shown as logging being switched off.
             if (LogRecordUtils.exportLogFiles()){
                 Toast.makeText(requireActivity(), "正在导出日志", Toast.LENGTH_SHORT).show()

@@ -69,7 +69,7 @@ class VerifyFragment : BaseFragment<FragmentVerifyBinding>() {
                         temp += value
                     }
                     if ("24681973" == temp) {
-                        navigateToSetting(this@VerifyFragment)
+                        this@VerifyFragment.navigateToSetting()
                     } else {
                         Toast.makeText(
                             requireActivity(),

@@ -24,7 +24,7 @@ class WeakFragment : BaseFragment<FragmentWeakBinding>() {
         }
         tvTime = root.findViewById<TextView>(R.id.tv_time)
         tvWeakDate = root.findViewById<TextView>(R.id.tv_weak_date)
-        if (isSharedViewModelInitialized()) {
+        if (isSharedViewModelInitialized) {
             sharedMainViewModel.timeFormatStr.observe(viewLifecycleOwner) { str ->
                 if (!TextUtils.isEmpty(str)) {
                     if (str!!.contains(" ")) {
@@ -38,7 +38,7 @@ class WeakFragment : BaseFragment<FragmentWeakBinding>() {
             }
         }
 
-        if (isSharedViewModelInitialized()) {
+        if (isSharedViewModelInitialized) {
             sharedMainViewModel.earpieceState.observe(viewLifecycleOwner) { earpiece ->
                 if (!TextUtils.isEmpty(earpiece)) {
                     if ("1023" == earpiece!!.trim() && isResumed) {
@@ -52,7 +52,7 @@ class WeakFragment : BaseFragment<FragmentWeakBinding>() {
         requireActivity().runOnUiThread {
             context?.let { LightUtils.closeAllLed(it.applicationContext) }
         }
-        if (isSharedViewModelInitialized()) {
+        if (isSharedViewModelInitialized) {
             sharedMainViewModel.pageLoading.postValue(false)
         }
     }

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
 
 class AppUpdateHelper private constructor() {
     interface OnVersionCallback {
-        fun checkFinished(hasNewVersion: Boolean, apkUrl: String)
+        fun checkFinished(hasNewVersion: Boolean, apkUrl: String?)
     }
 
     private var checkFinished = false
@@ -63,7 +63,7 @@ class AppUpdateHelper private constructor() {
                 downloading = false
                 progressBar?.dismiss()
                 act?.apply {
-                    installApk(get())
+                    get()?.let { installApk(it) }
                 }
             }
         }

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -57,7 +57,7 @@ class CommandManager {
             .flatMap {
                 // Before authorization is set, or while suspended, a successful response with
                 // empty data is faked. onNext then ignores it and no request is sent.
-                if (suspendTick.get() || TextUtils.isEmpty(AppConfig.authorization)) {
+                if (suspendTick.get() || TextUtils.isEmpty(AppConfig.getAuthorization())) {
                     Observable.just(ResponseData("",200,true,""))
                 } else {
                     HttpMangerApi.getInstance().service.checkCommand()
@@ -162,7 +162,7 @@ class CommandManager {
                     val body = MultipartBody.Part.createFormData(
                         "logs-file",
                         file.name,
-                        RequestBody.create(MediaType.parse("application/gzip"), file)
+                        RequestBody.create("application/gzip".toMediaTypeOrNull(), file)
                     )
                     HttpMangerApi.getInstance().service.uploadLogs(
                         body

@@ -55,7 +55,7 @@ class TimerTaskHandler(private val sharedMainViewModel: SharedMainViewModel) {
                     MSG_HEART_BEAT
                 )
                 if (TextUtils.isEmpty(
-                        AppConfig.authorization
+                        AppConfig.getAuthorization()
                     )
                 ) {
                     taskHandler?.sendEmptyMessageDelayed(
@@ -165,7 +165,7 @@ class TimerTaskHandler(private val sharedMainViewModel: SharedMainViewModel) {
 
 
     private fun heartBeat() {
-        HttpMangerApi.instance.service
+        HttpMangerApi.getInstance().service
             .heartBeat()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -260,22 +260,22 @@ class TimerTaskHandler(private val sharedMainViewModel: SharedMainViewModel) {
             val loginRequestBody = LoginRequestBody(
                 sn,
                 password = pwd,
-                account = user,
+                username = user,
                 version = "1.29.0.0"
             )
-            HttpMangerApi.instance.service
+            HttpMangerApi.getInstance().service
                 .login(loginRequestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Observer<ResponseData<String?>> {
+                .subscribe(object : Observer<ResponseData<String>> {
                     override fun onSubscribe(d: Disposable) {
                         disposables.add(d)
                     }
 
-                    override fun onNext(t: ResponseData<String?>) {
+                    override fun onNext(t: ResponseData<String>) {
                         L.logD("auth:" + t.data.toString())
                         if (t.isSuccess) {
-                            AppConfig.authorization = (t.data)
+                            AppConfig.setAuthorization(t.data)
                         }
                     }
 

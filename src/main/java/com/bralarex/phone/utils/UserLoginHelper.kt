@@ -55,7 +55,7 @@ class UserLoginHelper(val sharedMainViewModel: SharedMainViewModel) {
     private fun login(pwd:String,username:String) {
         sharedMainViewModel.pageLoading.postValue(true)
         val loginRequestBody = LoginRequestBody(AppConfig.SN,pwd,username,"1.29.0.0")
-        HttpMangerApi.instance.service.login(
+        HttpMangerApi.getInstance().service.login(
             loginRequestBody
         ).subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
@@ -105,7 +105,7 @@ class UserLoginHelper(val sharedMainViewModel: SharedMainViewModel) {
     fun loadDeviceInfo() {
         L.logD("loadDeviceInfo ")
         sharedMainViewModel.pageLoading.postValue(true)
-        HttpMangerApi.instance.service.metaInfo.subscribeOn(Schedulers.io())
+        HttpMangerApi.getInstance().service.metaInfo.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(object :
             Observer<ResponseData<DeviceMetaInfo>> {
             override fun onSubscribe(d: Disposable) {

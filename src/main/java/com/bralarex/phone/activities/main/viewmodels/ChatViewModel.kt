@@ -57,7 +57,7 @@ class ChatViewModel : ViewModel() {
      */
     fun getMessages() {
         isLoading.value = true
-        chatApiService.getChatMessages(AppConfig.userAuthor)
+        chatApiService.getChatMessages(AppConfig.getUserAuthor())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<List<ChatMessage>>() {
@@ -136,7 +136,7 @@ class ChatViewModel : ViewModel() {
             // Exactly one of the last two parts is non-null per type; text sends neither file
             // part.
             chatApiService.sendChatMessage(
-                AppConfig.userAuthor,
+                AppConfig.getUserAuthor(),
                 receiverIdBody,
                 messageTypeBody,
                 textContentBody,
@@ -213,7 +213,7 @@ class ChatViewModel : ViewModel() {
             }
             
             chatApiService.sendChatMessage(
-                AppConfig.userAuthor,
+                AppConfig.getUserAuthor(),
                 receiverIdBody,
                 messageTypeBody,
                 textContentBody,
@@ -285,7 +285,7 @@ class ChatViewModel : ViewModel() {
             }
             
             chatApiService.sendChatMessage(
-                AppConfig.userAuthor,
+                AppConfig.getUserAuthor(),
                 receiverIdBody,
                 messageTypeBody,
                 textContentBody,

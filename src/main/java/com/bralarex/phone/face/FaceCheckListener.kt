@@ -1,0 +1,5 @@
+package com.bralarex.phone.face
+
+interface FaceCheckListener {
+    fun faceAvailable(available: Boolean)
+}
