@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import com.bralarex.phone.R;
 
 /**
- * Data binding base for fragment_chat, the message screen; ChatFragment finds the list, input and buttons by id and adds the
- * voice recording overlay to the root. The layout declares no variables, so only the root and
- * the lifecycle owner are used.
+ * Data binding base for fragment_chat, the message screen; ChatFragment finds the list, input and
+ * buttons by id and adds the voice recording overlay to the root. The layout declares no
+ * variables, so only the root and the lifecycle owner are used.
  */
 public abstract class FragmentChatBinding extends ViewDataBinding {
   protected FragmentChatBinding(Object _bindingComponent, View _root, int _localFieldCount) {

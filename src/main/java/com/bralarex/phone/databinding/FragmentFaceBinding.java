@@ -12,8 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import com.bralarex.phone.R;
 
 /**
- * Data binding base for fragment_face, the face recognition screen; FaceFragment finds the camera preview by id. The layout declares no variables, so only the root and
- * the lifecycle owner are used.
+ * Data binding base for fragment_face, the face recognition screen; FaceFragment finds the camera
+ * preview by id. The layout declares no variables, so only the root and the lifecycle owner are
+ * used.
  */
 public abstract class FragmentFaceBinding extends ViewDataBinding {
   protected FragmentFaceBinding(Object _bindingComponent, View _root, int _localFieldCount) {

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.bralarex.phone.R;
 
 /**
- * Data binding base for fragment_home, the home screen; HomeFragment finds its buttons by id. The layout declares no variables, so only the root and
- * the lifecycle owner are used.
+ * Data binding base for fragment_home, the home screen; HomeFragment finds its buttons by id. The
+ * layout declares no variables, so only the root and the lifecycle owner are used.
  */
 public abstract class FragmentHomeBinding extends ViewDataBinding {
   protected FragmentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount) {

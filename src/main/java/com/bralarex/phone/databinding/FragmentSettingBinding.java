@@ -12,8 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import com.bralarex.phone.R;
 
 /**
- * Data binding base for fragment_setting, the settings screen; SettingFragment finds its buttons and fields by id. The layout declares no variables, so only the root and
- * the lifecycle owner are used.
+ * Data binding base for fragment_setting, the settings screen; SettingFragment finds its buttons
+ * and fields by id. The layout declares no variables, so only the root and the lifecycle owner are
+ * used.
  */
 public abstract class FragmentSettingBinding extends ViewDataBinding {
   protected FragmentSettingBinding(Object _bindingComponent, View _root, int _localFieldCount) {

@@ -12,8 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import com.bralarex.phone.R;
 
 /**
- * Data binding base for fragment_verify, the admin code screen; VerifyFragment finds the digit boxes and the keypad by id. The layout declares no variables, so only the root and
- * the lifecycle owner are used.
+ * Data binding base for fragment_verify, the admin code screen; VerifyFragment finds the digit
+ * boxes and the keypad by id. The layout declares no variables, so only the root and the lifecycle
+ * owner are used.
  */
 public abstract class FragmentVerifyBinding extends ViewDataBinding {
   protected FragmentVerifyBinding(Object _bindingComponent, View _root, int _localFieldCount) {

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.bralarex.phone.R;
 
 /**
- * Data binding base for fragment_weak, the idle screen; WeakFragment finds the clock texts and the root by id. The layout declares no variables, so only the root and
- * the lifecycle owner are used.
+ * Data binding base for fragment_weak, the idle screen; WeakFragment finds the clock texts and the
+ * root by id. The layout declares no variables, so only the root and the lifecycle owner are used.
  */
 public abstract class FragmentWeakBinding extends ViewDataBinding {
   protected FragmentWeakBinding(Object _bindingComponent, View _root, int _localFieldCount) {
