@@ -28,6 +28,8 @@ import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -60,6 +62,8 @@ public class Backend {
   public static final String DATA_PROPERTY = "familyphone.backendData";
 
   private static final String TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
+  /** Application id of the app, the package of the APKs served. */
+  private static final String APP_PACKAGE = "com.bralarex.family_telephone3";
 
   private static Backend shared;
 
@@ -359,9 +363,13 @@ public class Backend {
     apkFile = file;
   }
 
-  /** A small zip named .apk: its manifest line names the version. */
+  /** A small zip named .apk: its AndroidManifest.xml and manifest line name the version. */
   private static void writeApk(Path target, String versionName, int versionCode) throws IOException {
     try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(target))) {
+      // the app's installer on the device reads the package name from AndroidManifest.xml
+      zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+      zip.write(binaryManifest(APP_PACKAGE, versionName, versionCode));
+      zip.closeEntry();
       zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
       zip.write(("Manifest-Version: 1.0\nVersion-Name: " + versionName + "\nVersion-Code: " + versionCode + "\n")
           .getBytes(StandardCharsets.UTF_8));
@@ -376,6 +384,45 @@ public class Backend {
       zip.closeEntry();
     }
     target.toFile().deleteOnExit();
+  }
+
+  /** AndroidManifest.xml in Android's binary XML form: manifest with package, versionName, versionCode. */
+  private static byte[] binaryManifest(String pkg, String versionName, int versionCode) {
+    String[] strings = {"manifest", "package", "versionName", "versionCode", pkg, versionName};
+    ByteBuffer chars = ByteBuffer.allocate(1024).order(ByteOrder.LITTLE_ENDIAN);
+    int[] offsets = new int[strings.length];
+    for (int i = 0; i < strings.length; i++) {  // UTF-16: length, characters, 0
+      offsets[i] = chars.position();
+      chars.putShort((short) strings[i].length());
+      for (char c : strings[i].toCharArray()) {
+        chars.putChar(c);
+      }
+      chars.putShort((short) 0);
+    }
+    while (chars.position() % 4 != 0) {
+      chars.put((byte) 0);
+    }
+    int poolSize = 28 + 4 * strings.length + chars.position();
+    int startSize = 36 + 3 * 20;
+    ByteBuffer out = ByteBuffer.allocate(8 + poolSize + startSize + 24).order(ByteOrder.LITTLE_ENDIAN);
+    out.putShort((short) 0x0003).putShort((short) 8).putInt(out.capacity());  // XML chunk
+    out.putShort((short) 0x0001).putShort((short) 28).putInt(poolSize).putInt(strings.length).putInt(0)
+        .putInt(0).putInt(28 + 4 * strings.length).putInt(0);  // string pool
+    for (int offset : offsets) {
+      out.putInt(offset);
+    }
+    out.put(chars.array(), 0, chars.position());
+    out.putShort((short) 0x0102).putShort((short) 16).putInt(startSize).putInt(1).putInt(-1).putInt(-1)
+        .putInt(0).putShort((short) 20).putShort((short) 20).putShort((short) 3).putInt(0).putShort((short) 0);
+    attribute(out, 1, 4, 0x03, 4);  // package, a string
+    attribute(out, 2, 5, 0x03, 5);  // versionName, a string
+    attribute(out, 3, -1, 0x10, versionCode);  // versionCode, an int
+    out.putShort((short) 0x0103).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(-1).putInt(0);
+    return out.array();
+  }
+
+  private static void attribute(ByteBuffer out, int name, int rawValue, int type, int data) {
+    out.putInt(-1).putInt(name).putInt(rawValue).putShort((short) 8).put((byte) 0).put((byte) type).putInt(data);
   }
 
   private DataFile.Device device(String account) {

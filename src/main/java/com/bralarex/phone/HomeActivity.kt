@@ -269,6 +269,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
             it.consume { no ->
                 L.logD("noMoreCallEvent $no")
                 runOnUiThread {
+                    sharedMainViewModel.mCalling.value = !no
                     if (no) {
                         continueTimer()
                         sharedMainViewModel.dialerUri.value = ""

@@ -1,36 +1,77 @@
 package com.bralarex.phone
 
+import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.navigation.findNavController
+import com.blankj.utilcode.util.SPUtils
+import com.bralarex.phone.net.AppConfig
 import device.hqvt.HqvtService
 import familyphone.backend.Backend
+import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
 import java.time.Duration
 
 /** Shared set-up of the app's tests: the backend and device stand-ins, and a way to look at screens. */
 abstract class AppTest {
     lateinit var backend: Backend
+    private val launched = ArrayList<ActivityController<HomeActivity>>()
 
     @Before
     fun startStandIns() {
         backend = Backend.shared()
         backend.reset()
         HqvtService.register()
+        // SPUtils and AppConfig keep their values in statics across tests: start each test logged out.
+        SPUtils.getInstance().clear()
+        AppConfig.setAuthorization("")
+        AppConfig.userForceOut = false
+        AppConfig.userClickIn = false
     }
 
-    fun launch(): ActivityController<HomeActivity> =
-        Robolectric.buildActivity(HomeActivity::class.java).setup().also { idle(2) }
+    @After
+    fun closeActivities() {
+        // Ends the started activities so that their listeners and timer threads leave with them.
+        launched.filter { !it.get().isDestroyed }.forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    fun launch(networkUp: Boolean = true): ActivityController<HomeActivity> =
+        Robolectric.buildActivity(HomeActivity::class.java).setup().also { launched.add(it); network(networkUp); idle(2) }
+
+    /**
+     * Robolectric's ConnectivityManager does not call a network callback back when it is registered
+     * (the system does, for each matching network), and its networks lack INTERNET and VALIDATED:
+     * this sets the active network up or down and tells the registered callbacks, as the system would.
+     */
+    fun network(up: Boolean) {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val state = if (up) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_MOBILE, 0, true, up))
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED)
+        if (up) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        if (up) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     fun idle(seconds: Long = 1) {
         // Lets the requests to the loopback backend answer while the main looper runs.
@@ -40,6 +81,10 @@ abstract class AppTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    fun HomeActivity.at() = findNavController(R.id.nav_host_fragment).currentDestination?.id
+    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    fun Activity.click(id: Int, seconds: Long = 1) = findViewById<View>(id).performClick().also { idle(seconds) }
 
     fun shownDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 

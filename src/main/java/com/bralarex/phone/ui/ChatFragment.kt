@@ -258,6 +258,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
                 
                 Log.d("ChatFragment", "录音完成: $filePath, 时长: ${duration}ms")
                 Toast.makeText(requireContext(), "录音完成: $filePath", Toast.LENGTH_SHORT).show()
+                sendVoiceMessage(filePath)
             }
             
             override fun onCancel() {
@@ -438,7 +439,6 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
     override fun onDestroyView() {
         // Recorder and preview resources are tied to the view lifecycle and are released here,
         // matching their creation in initView.
-        super.onDestroyView()
         // 释放语音录制管理器资源
         voiceRecordManager.release()
         // 释放图片预览辅助类资源
@@ -450,6 +450,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
         // Cleared so that a recreated view inflates a fresh overlay into its own root instead of
         // reusing one attached to the destroyed root.
         voiceRecordOverlay = null
+        super.onDestroyView()
     }
 
     companion object {
