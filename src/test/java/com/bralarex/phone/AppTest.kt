@@ -1,5 +1,6 @@
 package com.bralarex.phone
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
@@ -54,6 +55,16 @@ abstract class AppTest {
 
     fun launch(networkUp: Boolean = true): ActivityController<HomeActivity> =
         Robolectric.buildActivity(HomeActivity::class.java).setup().also { launched.add(it); network(networkUp); idle(2) }
+
+    /** Home of a device bound with a stored account, which logs in in the background (J5) and registers SIP. */
+    fun boundHome(account: String = "phone01", password: String = "123456", networkUp: Boolean = true): HomeActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        FamilyPhoneApplication.corePreferences.readAndAgreeTermsAndPrivacy = true
+        SPUtils.getInstance().put("login_forever", true)
+        SPUtils.getInstance().put("user", account)
+        SPUtils.getInstance().put("pwd", password)
+        return launch(networkUp).get()
+    }
 
     /**
      * Robolectric's ConnectivityManager does not call a network callback back when it is registered

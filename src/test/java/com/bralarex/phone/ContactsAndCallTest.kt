@@ -27,16 +27,6 @@ import org.linphone.core.Call
 import java.io.File
 import java.time.Duration
 
-/** Home of a device bound with a stored account, which logs in in the background (J5) and registers SIP. */
-fun AppTest.boundHome(account: String = "phone01", password: String = "123456"): HomeActivity {
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-    FamilyPhoneApplication.corePreferences.readAndAgreeTermsAndPrivacy = true
-    SPUtils.getInstance().put("login_forever", true)
-    SPUtils.getInstance().put("user", account)
-    SPUtils.getInstance().put("pwd", password)
-    return launch().get().also { idle(2) }
-}
-
 /** Contacts as face recognition leaves them: faceCompare's token and name in AppConfig, contacts opened. */
 fun AppTest.openContacts(activity: HomeActivity, photo: String) {
     val file = File("stubs/server/data/$photo")

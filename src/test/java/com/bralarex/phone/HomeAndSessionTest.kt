@@ -31,14 +31,6 @@ import java.time.Duration
 class HomeAndSessionTest : AppTest() {
 
     /** A device bound with "remember" on: home logs in in the background (J5). */
-    private fun launchRemembered(networkUp: Boolean = true): HomeActivity {
-        FamilyPhoneApplication.corePreferences.readAndAgreeTermsAndPrivacy = true
-        SPUtils.getInstance().put("login_forever", true)
-        SPUtils.getInstance().put("user", "phone01")
-        SPUtils.getInstance().put("pwd", "123456")
-        return launch(networkUp).get()
-    }
-
     /** Runs the clock in 1 s steps, letting the app's timer thread (TimerTaskHandler) keep up. */
     private fun pass(seconds: Int) {
         repeat(seconds) {
@@ -56,7 +48,7 @@ class HomeAndSessionTest : AppTest() {
 
     @Test
     fun homeShowsTheTitleBarAndItsButtonsGoWhereTheySay() {
-        val activity = launchRemembered()
+        val activity = boundHome()
         assertEquals(R.id.homeFragment, activity.at())
         assertTrue(activity.text(R.id.tv_date).matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d 星期[一二三四五六日]")))
         activity.findViewById<TextView>(R.id.tv_date).text = ""
@@ -94,7 +86,7 @@ class HomeAndSessionTest : AppTest() {
 
     @Test
     fun idleScreenShowsAfter180sAndATapOrTheHandsetGoesBack() {
-        val activity = launchRemembered()
+        val activity = boundHome()
         pass(170)
         assertEquals(R.id.homeFragment, activity.at())
         pass(15)
@@ -114,7 +106,7 @@ class HomeAndSessionTest : AppTest() {
 
     @Test
     fun rememberedDeviceLogsInOnceOnlineAndAgainAfterAHeartbeat401() {
-        val activity = launchRemembered(networkUp = false)
+        val activity = boundHome(networkUp = false)
         assertEquals("", AppConfig.getAuthorization())
         network(true)
         idle(2)
@@ -130,7 +122,7 @@ class HomeAndSessionTest : AppTest() {
 
     @Test
     fun a401ElsewhereLogsInAgainOrLogsOutAndTheSipAccountIsNotRegisteredTwice() {
-        val activity = launchRemembered()
+        val activity = boundHome()
         var registered = 0
         FamilyPhoneApplication.coreContext.core.addListener(object : CoreListenerStub() {
             override fun onAccountRegistrationStateChanged(core: Core, account: Account, state: RegistrationState?, message: String) {
