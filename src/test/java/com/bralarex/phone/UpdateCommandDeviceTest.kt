@@ -185,9 +185,18 @@ class UpdateCommandDeviceTest : AppTest() {
         assertEquals("true", SystemProperties.get("persist.logd.enable"))
         poll("uploadLog")
         assertEquals("1", SystemProperties.get("persist.logd.cplogd"))
-        ticks.advanceTimeBy(5, TimeUnit.MINUTES)
-        idle()
-        assertTrue(backend.uploads().isEmpty()) // no /sdcard/rklogd.tar.gz on this host
+        // The device's log export leaves its archive at this fixed path: make it here, as the device would.
+        val archive = File("/sdcard/rklogd.tar.gz")
+        val madeDir = archive.parentFile!!.mkdirs()
+        archive.writeText("log archive")
+        try {
+            ticks.advanceTimeBy(5, TimeUnit.MINUTES)
+            waitFor { ticks.triggerActions().let { !archive.exists() } }
+            assertEquals(listOf("log archive"), backend.uploads().map { it.readText() }) // uploaded, then deleted
+        } finally {
+            archive.delete()
+            if (madeDir) archive.parentFile!!.delete()
+        }
         controller.pause()
         backend.queueCommand("phone01", "disableLog")
         ticks.advanceTimeBy(TICK, TimeUnit.MINUTES)
