@@ -62,7 +62,6 @@ class AdminGateAndSettingsTest : AppTest() {
         activity.findViewById<View>(id).performClick()
         idle(0)
     }
-    private fun waitFor(done: () -> Boolean) = repeat(30) { if (!done()) idle() }
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
     private fun type(digits: String) = digits.forEach { tap(keys[it - '0']) }
