@@ -5,32 +5,47 @@ import android.app.Activity
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CameraMetadata
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Looper
+import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import com.blankj.utilcode.util.SPUtils
+import com.bralarex.phone.activities.main.viewmodels.SharedMainViewModel
 import com.bralarex.phone.net.AppConfig
 import device.hqvt.HqvtService
 import familyphone.backend.Backend
+import familyphone.camera.ShadowImageCapture
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 import java.io.File
 import java.time.Duration
 
-/** Shared set-up of the app's tests: the backend and device stand-ins, and a way to look at screens. */
+/**
+ * Shared set-up of the app's tests: the backend and device stand-ins, and a way to look at screens.
+ * Native graphics, so that the camera's pictures are decoded, cropped and uploaded for real.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class AppTest {
     lateinit var backend: Backend
     private val launched = ArrayList<ActivityController<HomeActivity>>()
@@ -45,12 +60,33 @@ abstract class AppTest {
         AppConfig.setAuthorization("")
         AppConfig.userForceOut = false
         AppConfig.userClickIn = false
+        // The device's back and front cameras, granted at the first start; each test chooses what they see.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val cameras = shadowOf(app.getSystemService(CameraManager::class.java))
+        cameras.addCamera("0", camera(CameraMetadata.LENS_FACING_BACK))
+        cameras.addCamera("1", camera(CameraMetadata.LENS_FACING_FRONT))
+        System.clearProperty(ShadowImageCapture.PICTURE)
+    }
+
+    private fun camera(facing: Int) = ShadowCameraCharacteristics.newCameraCharacteristics().also {
+        val sizes = StreamConfigurationMapBuilder.newBuilder()
+        for (format in intArrayOf(0x21, 0x22, 0x23)) sizes.addOutputSize(format, Size(640, 480)) // HAL BLOB, PRIVATE, YUV
+        shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing)
+        shadowOf(it).set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
+        shadowOf(it).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
+        shadowOf(it).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build())
     }
 
     @After
     fun closeActivities() {
         // Ends the started activities so that their listeners and timer threads leave with them.
         launched.filter { !it.get().isDestroyed }.forEach { runCatching { it.pause().stop().destroy() } }
+        // CameraX keeps the camera service of the test that started it.
+        val provider = ProcessCameraProvider.getInstance(RuntimeEnvironment.getApplication())
+        waitFor { provider.isDone }
+        provider.get().shutdownAsync()
+        idle()
     }
 
     fun launch(networkUp: Boolean = true): ActivityController<HomeActivity> =
@@ -63,7 +99,7 @@ abstract class AppTest {
         SPUtils.getInstance().put("login_forever", true)
         SPUtils.getInstance().put("user", account)
         SPUtils.getInstance().put("pwd", password)
-        return launch(networkUp).get()
+        return launch(networkUp).get().also { if (networkUp) waitFor { AppConfig.getAuthorization().isNotEmpty() } }
     }
 
     /**
@@ -82,6 +118,19 @@ abstract class AppTest {
         if (up) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The handset put down, then lifted, as the device reports it to the shared view model. */
+    fun HomeActivity.liftHandset() {
+        val earpiece = ViewModelProvider(this)[SharedMainViewModel::class.java].earpieceState
+        earpiece.value = "15"
+        earpiece.value = "1023"
+        idle()
+    }
+
+    /** The camera sees this picture of stubs/server/data from now on. */
+    fun cameraSees(picture: String) {
+        System.setProperty(ShadowImageCapture.PICTURE, "stubs/server/data/$picture")
     }
 
     fun idle(seconds: Long = 1) {

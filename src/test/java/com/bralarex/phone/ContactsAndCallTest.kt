@@ -7,13 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
-import com.bralarex.phone.net.AppConfig
-import com.bralarex.phone.net.HttpMangerApi
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
+import com.bralarex.phone.activities.main.viewmodels.SharedMainViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,17 +21,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
 import org.linphone.core.Call
-import java.io.File
 import java.time.Duration
 
-/** Contacts as face recognition leaves them: faceCompare's token and name in AppConfig, contacts opened. */
+/** Contacts as a student reaches them from home: the handset lifted, the camera seeing the photo. */
 fun AppTest.openContacts(activity: HomeActivity, photo: String) {
-    val file = File("stubs/server/data/$photo")
-    val person = HttpMangerApi.getInstance().service.faceVerify(MultipartBody.Part.createFormData(
-        "file", photo, file.asRequestBody("image/png".toMediaType()))).blockingFirst().data
-    AppConfig.setUserAuthor(person.userAuthor)
-    AppConfig.setStudentName(person.studentName)
-    activity.findViewById<View>(R.id.contacts).performClick()
+    cameraSees(photo)
+    activity.liftHandset()
+    val loading = ViewModelProvider(activity)[SharedMainViewModel::class.java].pageLoading
+    waitFor { activity.at() == R.id.contactsFragment && loading.value == false }
     idle(1)
 }
 
@@ -136,6 +130,7 @@ class ContactsAndCallTest : AppTest() {
         ShadowBuild.setHardware("rk30board")
         activity = boundHome()
         openContacts(activity, "student_wang.png")
+        headset(0)
         dial(0)
         assertEquals("请先拿起话筒", lastToast())
         headset(1)

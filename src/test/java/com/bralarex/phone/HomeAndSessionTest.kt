@@ -5,9 +5,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.SPUtils
-import com.bralarex.phone.activities.main.viewmodels.SharedMainViewModel
 import com.bralarex.phone.net.AppConfig
 import com.bralarex.phone.utils.UserOnlineHelper
 import org.junit.Assert.assertEquals
@@ -38,11 +36,6 @@ class HomeAndSessionTest : AppTest() {
             ShadowLooper.getAllLoopers().filter { it.thread.name == "PhoneTaskThread" && it.thread.isAlive }
                 .forEach { runCatching { shadowOf(it).idle() } }
         }
-        idle()
-    }
-
-    private fun HomeActivity.liftHandset() {
-        ViewModelProvider(this)[SharedMainViewModel::class.java].earpieceState.value = "1023"
         idle()
     }
 
