@@ -1,18 +1,21 @@
 #!/usr/bin/env bash
-# Android resource step of the Maven build (generate-sources), run by exec-maven-plugin:
+# Android resource and aidl step of the Maven build (generate-sources), run by exec-maven-plugin:
 #  1. unpacks the AARs that maven-dependency-plugin copied to target/aars: their classes go to
 #     target/classes (so kotlinc, javac and the tests see them), their res/ (filtered for aapt 1) and
 #     R.txt to target/aar/<name>;
 #  2. compiles src/main/res with the library resources into target/resources.ap_ with Debian's aapt;
 #  3. writes the library R classes from each AAR's R.txt with the merged ids, and fails when the
 #     merged table disagrees with the app's own src/main/java/com/bralarex/phone/R.java;
-#  4. writes the Robolectric test config (manifest, resource package, R package).
+#  4. writes the Robolectric test config (manifest, resource package, R package);
+#  5. compiles the binder interfaces under src/main/aidl to Java in target/generated-sources/aidl with
+#     Debian's aidl.
 set -eu
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install aapt android-framework-res"; exit 1; }
-rm -rf $T/aar $T/generated-sources/r $T/aapt-gen && mkdir -p $T/aar $T/classes $T/generated-sources/r $T/aapt-gen $T/test-config/com/android/tools
+command -v aidl >/dev/null || { echo "aidl missing: apt-get install aidl"; exit 1; }
+rm -rf $T/aar $T/generated-sources/r $T/generated-sources/aidl $T/aapt-gen && mkdir -p $T/aar $T/classes $T/generated-sources/r $T/generated-sources/aidl $T/aapt-gen $T/test-config/com/android/tools
 res_args=()
 for f in $T/aars/*.aar; do
   n=$(basename "$f" .aar); d=$T/aar/$n
@@ -37,3 +40,4 @@ android_merged_manifest=$PWD/$T/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.bralarex.phone
 PROPS
+aidl --lang=java -I src/main/aidl -o $T/generated-sources/aidl $(find src/main/aidl -name '*.aidl')

@@ -1,0 +1,3 @@
+package com.ixdavo.api.manager;
+
+parcelable VKDriveBean;
