@@ -3,9 +3,9 @@
 // login checks the device account and hands out the authorization (header SysAuthor) that the
 // device endpoints need; faceCompare matches the uploaded photo against the enrolled photos
 // (FaceMatcher) and hands out the student's token (header UserAuthor) that the student and message
-// endpoints need; updateWallet takes the call's minutes off; messages, uploaded logs and error
-// reports are stored; commands are queued and removed on acknowledgement; versionUpdate and
-// heartbeat compare versions and name the APK this server serves under /apk/.
+// endpoints need; updateWallet takes the call's minutes off; messages and uploaded logs are stored;
+// commands are queued and removed on acknowledgement; versionUpdate and heartbeat compare versions
+// and name the APK this server serves under /apk/.
 // Answers are HTTP 200 with the app's JSON envelope {msg, code, success, data}; code 200 is success,
 // 401 a missing or unknown authorization (the app then logs in again).
 package familyphone.backend;
@@ -71,7 +71,6 @@ public class Backend {
   private final Path dataDir;
   private final Path storeDir;
   private final HttpServer server;
-  private final ExecutorService executor;
   private final String host;
 
   // state, reset from the data file by reset()
@@ -80,7 +79,6 @@ public class Backend {
   private final Map<String, DataFile.Student> userTokens = new HashMap<>();
   private final Map<Integer, Integer> minutes = new HashMap<>();
   private final Map<Integer, Deque<String>> commands = new HashMap<>();
-  private final Map<Integer, List<Map<String, Object>>> errors = new HashMap<>();
   private final Map<Integer, String> reportedVersion = new HashMap<>();
   private final Map<Integer, FaceMatcher> faces = new LinkedHashMap<>();
   private final List<Message> messages = new ArrayList<>();
@@ -91,7 +89,6 @@ public class Backend {
   private DataFile.Apk apk;
   private String apkFile;
   private long nextMessageId;
-  private int nextErrorId;
   private int nextFileId;
 
   /** A failure queued by failNext or breakNext. */
@@ -163,7 +160,7 @@ public class Backend {
     InetAddress loopback = InetAddress.getLoopbackAddress();
     this.host = loopback.getHostAddress();
     server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
-    executor = Executors.newCachedThreadPool(r -> {
+    ExecutorService executor = Executors.newCachedThreadPool(r -> {
       Thread t = new Thread(r, "familyphone-backend");
       t.setDaemon(true);
       return t;
@@ -174,44 +171,22 @@ public class Backend {
   }
 
   /**
-   * Starts a server on loopback (port 0: a free port) with the data folder of
-   * {@link #DATA_PROPERTY} or stubs/server/data, and points the app at it by setting the two base
+   * One server for the whole test run, started on first use on loopback (a free port) with the data
+   * folder of {@link #DATA_PROPERTY} or stubs/server/data, so that the base URLs the app read once
+   * stay valid; call {@link #reset()} for fresh data. Points the app at it by setting the two base
    * URL system properties (the app reads them once, when HttpMangerApi is first loaded).
-   */
-  public static Backend start(int port) throws IOException {
-    return start(port, defaultDataDir());
-  }
-
-  public static Backend start(int port, Path dataDir) throws IOException {
-    Backend backend = new Backend(port, dataDir);
-    backend.server.start();
-    System.setProperty(BASE_URL_PROPERTY, backend.baseUrl());
-    System.setProperty(CHAT_BASE_URL_PROPERTY, backend.chatBaseUrl());
-    return backend;
-  }
-
-  /**
-   * One server for the whole test run, started on first use, so that the base URLs the app read
-   * once stay valid; call {@link #reset()} for fresh data.
    */
   public static synchronized Backend shared() throws IOException {
     if (shared == null) {
-      shared = start(0);
+      shared = new Backend(0, defaultDataDir());
+      shared.server.start();
+      System.setProperty(BASE_URL_PROPERTY, shared.baseUrl());
+      System.setProperty(CHAT_BASE_URL_PROPERTY, shared.chatBaseUrl());
     }
     return shared;
   }
 
-  public void stop() {
-    server.stop(0);
-    executor.shutdownNow();
-    synchronized (Backend.class) {
-      if (shared == this) {
-        shared = null;
-      }
-    }
-  }
-
-  public int port() {
+  private int port() {
     return server.getAddress().getPort();
   }
 
@@ -221,13 +196,8 @@ public class Backend {
   }
 
   /** Base URL of ChatServiceApi, e.g. http://127.0.0.1:PORT/ */
-  public String chatBaseUrl() {
+  private String chatBaseUrl() {
     return "http://" + host + ":" + port() + "/";
-  }
-
-  public static void main(String[] args) throws IOException {
-    Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-    System.out.println("backend " + backend.baseUrl() + " chat " + backend.chatBaseUrl());
   }
 
   private static Path defaultDataDir() {
@@ -246,7 +216,6 @@ public class Backend {
     userTokens.clear();
     minutes.clear();
     commands.clear();
-    errors.clear();
     reportedVersion.clear();
     faces.clear();
     messages.clear();
@@ -255,11 +224,9 @@ public class Backend {
     files.clear();
     failures.clear();
     nextMessageId = 1;
-    nextErrorId = 1;
     nextFileId = 1;
     for (DataFile.Device device : data.devices) {
       commands.put(device.id, new ArrayDeque<>(device.commands == null ? List.of() : device.commands));
-      errors.put(device.id, new ArrayList<>());
     }
     for (DataFile.Student student : data.students) {
       minutes.put(student.id, student.minutes);
@@ -294,11 +261,6 @@ public class Backend {
   /** The commands still waiting for the device with this account. */
   public synchronized List<String> pendingCommands(String account) {
     return new ArrayList<>(commands.get(device(account).id));
-  }
-
-  /** The remaining minutes of the student with this name. */
-  public synchronized int minutes(String studentName) {
-    return minutes.get(student(studentName).id);
   }
 
   /** The stored messages of the student with this name, oldest first. */
@@ -543,22 +505,15 @@ public class Backend {
         case "device/updateCommands":
           return updateCommands(device, body);
         case "device/heartbeat":
-          return heartbeat(ex.getRequestHeaders().getFirst("appVersionCode"),
-              ex.getRequestHeaders().getFirst("appVersion"));
+          return heartbeat(ex.getRequestHeaders().getFirst("appVersionCode"));
         case "device/versionUpdate":
           return versionUpdate(body);
         case "device/uploadLogs":
           return uploadLogs(device, Multipart.parse(contentType, body));
-        case "device/error":
-          return error(device, body);
-        case "device/errorList":
-          return json(envelope(200, "success", errors.get(device.id)));
         case "device/faceCompare":
           return faceCompare(Multipart.parse(contentType, body));
         case "device/info":
           return info(device);
-        case "deviceList":
-          return deviceList(device);
         default:
           break;
       }
@@ -587,16 +542,13 @@ public class Backend {
       case "device/updateCommands":
       case "device/versionUpdate":
       case "device/uploadLogs":
-      case "device/error":
       case "device/faceCompare":
       case "student/updateWallet":
         return "POST";
       case "device/getCommands":
       case "device/heartbeat":
-      case "device/errorList":
       case "student/parentInfo":
       case "device/info":
-      case "deviceList":
         return "GET";
       default:
         return null;
@@ -641,54 +593,21 @@ public class Backend {
     return json(envelope(200, "success", info));
   }
 
-  private Reply deviceList(DataFile.Device self) {
-    List<Map<String, Object>> list = new ArrayList<>();
-    String now = now();
-    for (DataFile.Device device : data.devices) {
-      if (self.schoolId != null && !self.schoolId.equals(device.schoolId)) {
-        continue;
-      }
-      Map<String, Object> item = new LinkedHashMap<>();
-      item.put("id", device.id);
-      item.put("name", device.name);
-      item.put("deviceNum", device.deviceNum);
-      item.put("schoolId", Integer.parseInt(device.schoolId));
-      item.put("groupId", device.groupId);
-      item.put("createTime", now);
-      item.put("updateTime", now);
-      item.put("status", deviceTokens.containsValue(device));
-      list.add(item);
-    }
-    return json(envelope(200, "success", list));
-  }
-
   private Reply getCommands(DataFile.Device device) {
     String command = commands.get(device.id).peekFirst();
     return json(envelope(200, "success", command == null ? "" : command));
   }
 
   private Reply updateCommands(DataFile.Device device, byte[] body) {
-    String command;
-    String text = new String(body, StandardCharsets.UTF_8).trim();
-    if (text.startsWith("{")) {
-      command = string(jsonBody(body), "command");
-    } else {
-      command = formValue(text, "command");
-    }
+    String command = string(jsonBody(body), "command");
     if (command == null || !commands.get(device.id).remove(command)) {
       return json(envelope(400, "没有这个指令", null));
     }
     return json(envelope(200, "success", command));
   }
 
-  private Reply heartbeat(String appVersionCode, String appVersion) {
-    boolean newer;
-    if (appVersionCode != null && appVersionCode.matches("\\d+")) {
-      newer = apk.versionCode > Integer.parseInt(appVersionCode);
-    } else {
-      newer = appVersion != null && compareVersions(apk.versionName, appVersion) > 0;
-    }
-    if (!newer) {
+  private Reply heartbeat(String appVersionCode) {
+    if (apk.versionCode <= Integer.parseInt(appVersionCode)) {
       return json(heart(200, "success", null, null));
     }
     Map<String, Object> apkData = new LinkedHashMap<>();
@@ -717,20 +636,6 @@ public class Backend {
     File file = store("log_" + device.id + "_", part.fileName, part.data);
     uploads.add(file);
     return json(envelope(200, "上传成功", file.getName()));
-  }
-
-  private Reply error(DataFile.Device device, byte[] body) {
-    String info = string(jsonBody(body), "errorInfo");
-    if (info == null) {
-      return json(envelope(400, "缺少异常信息", null));
-    }
-    Map<String, Object> item = new LinkedHashMap<>();
-    item.put("createTime", now());
-    item.put("equipName", device.name);
-    item.put("errorInfo", info);
-    item.put("id", nextErrorId++);
-    errors.get(device.id).add(item);
-    return json(envelope(200, "success", ""));
   }
 
   private Reply faceCompare(Map<String, Multipart.Part> parts) throws IOException {
@@ -917,16 +822,6 @@ public class Backend {
     return element == null || element.isJsonNull() ? null : element.getAsString();
   }
 
-  private static String formValue(String form, String key) {
-    for (String pair : form.split("&")) {
-      int eq = pair.indexOf('=');
-      if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(key)) {
-        return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-      }
-    }
-    return null;
-  }
-
   private static String nonNull(String s) {
     return s == null ? "" : s;
   }
@@ -954,27 +849,15 @@ public class Backend {
     return digits.isEmpty() ? 0 : Integer.parseInt(digits);
   }
 
-  /** Milliseconds of a call time: "yyyy-MM-dd HH:mm:ss" (also with .SSS, T or /), or epoch ms. */
+  /** Milliseconds of a call time "yyyy-MM-dd HH:mm:ss", the form the app sends. */
   static Long parseTime(String s) {
-    if (s == null || s.trim().isEmpty()) {
+    if (s == null) {
       return null;
     }
-    String t = s.trim();
-    if (t.matches("\\d{10,}")) {
-      return Long.parseLong(t);
-    }
-    String[] patterns = {
-        "yyyy-MM-dd HH:mm:ss.SSS", TIME_PATTERN, "yyyy-MM-dd'T'HH:mm:ss", "yyyy/MM/dd HH:mm:ss", "yyyyMMddHHmmss"
-    };
-    for (String pattern : patterns) {
-      SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
-      format.setLenient(false);
-      ParsePosition position = new ParsePosition(0);
-      Date date = format.parse(t, position);
-      if (date != null && position.getIndex() == t.length()) {
-        return date.getTime();
-      }
-    }
-    return null;
+    SimpleDateFormat format = new SimpleDateFormat(TIME_PATTERN, Locale.US);
+    format.setLenient(false);
+    ParsePosition position = new ParsePosition(0);
+    Date date = format.parse(s, position);
+    return date != null && position.getIndex() == s.length() ? date.getTime() : null;
   }
 }
