@@ -1,17 +1,16 @@
 /*
  * Stand-in for the device service "hqvt_service" that com.ixdavo.api.manager.PhApiManager reaches
- * through ServiceManager (the system side of IIIxdavoApiManager). There is no device here: every
- * value written is kept, reads give it back, and the fields below let tests inspect what the app
- * asked of the device (daemon keep-alive, power on/off schedule, install requests, full screen,
- * reboots ...). register() puts the one instance into the ServiceManager under "hqvt_service";
- * under Robolectric that is ShadowServiceManager.addBinderService, reached by reflection because
- * this class is compiled with the app, without Robolectric.
+ * through ServiceManager (the system side of IIIxdavoApiManager). There is no device here: the
+ * values that reads give back are kept, and the fields below let tests inspect what the app asked
+ * of the device (daemon keep-alive, power on/off schedule, install requests). register() puts the
+ * one instance into the ServiceManager under "hqvt_service": ShadowServiceManager.addBinderService
+ * under Robolectric, reached by reflection because this class is compiled with the app, without
+ * Robolectric.
  */
 package device.hqvt;
 
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.ServiceManager;
 
 import com.ixdavo.api.manager.IIIxdavoApiManager;
 import com.ixdavo.api.manager.IVKDriveCallBack;
@@ -31,31 +30,17 @@ public class HqvtService extends IIIxdavoApiManager.Stub {
 
     /** Registered apps: appId to the callback the replies go to. */
     public final Map<String, IVKDriveCallBack> callbacks = new HashMap<>();
-    /** Commands received through sendCmd, in order. */
-    public final List<VKDriveCmdBean> cmds = new ArrayList<>();
 
-    /** Backlight brightness per screen id. */
-    public final Map<Integer, Integer> backlightBright = new HashMap<>();
-    public int systemBrightness;
-    public int rebootCount;
-    public int shutdownCount;
     public int fullScreen;
 
     /** APK paths handed over by silentInstallApk and silentInstallApkStart, in order. */
     public final List<String> installRequests = new ArrayList<>();
-    /** Packages handed over by unsilentInstallApk, in order. */
-    public final List<String> uninstallRequests = new ArrayList<>();
-
-    public long systemTime;
-    public int networkTimeSync;
-    public String timeZone;
 
     public boolean powerOnOffEnabled;
     public long powerOffTime;
     public long powerOffInterval;
 
     public int dpi;
-    public String defaultLauncher;
 
     public boolean watchDogEnabled;
     public long watchDogInterval;
@@ -63,7 +48,6 @@ public class HqvtService extends IIIxdavoApiManager.Stub {
 
     public boolean daemonsEnabled;
     public String daemonsActivity = "";
-    public long daemonsInterval;
     public long daemonsStartTime;
 
     /**
@@ -86,8 +70,6 @@ public class HqvtService extends IIIxdavoApiManager.Stub {
             Class<?> shadow = Class.forName(ROBOLECTRIC_SERVICE_MANAGER);
             shadow.getMethod("addBinderService", String.class, Class.class, IInterface.class)
                     .invoke(null, SERVICE_NAME, IIIxdavoApiManager.class, service);
-        } catch (ClassNotFoundException e) {
-            ServiceManager.addService(SERVICE_NAME, service);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -113,7 +95,6 @@ public class HqvtService extends IIIxdavoApiManager.Stub {
 
     @Override
     public synchronized void sendCmd(String appId, VKDriveCmdBean cmdBean) {
-        cmds.add(cmdBean);
     }
 
     @Override
@@ -123,25 +104,21 @@ public class HqvtService extends IIIxdavoApiManager.Stub {
 
     @Override
     public synchronized int setBacklightBright(int screenId, int bright) {
-        backlightBright.put(screenId, bright);
         return 0;
     }
 
     @Override
     public synchronized int setSystemBrightness(int brightness) {
-        systemBrightness = brightness;
         return 0;
     }
 
     @Override
     public synchronized int systemReboot() {
-        rebootCount++;
         return 0;
     }
 
     @Override
     public synchronized int systemShutdown() {
-        shutdownCount++;
         return 0;
     }
 
@@ -164,25 +141,21 @@ public class HqvtService extends IIIxdavoApiManager.Stub {
 
     @Override
     public synchronized int unsilentInstallApk(String packages) {
-        uninstallRequests.add(packages);
         return 0;
     }
 
     @Override
     public synchronized int setSystemTime(long millis) {
-        systemTime = millis;
         return 0;
     }
 
     @Override
     public synchronized int setNetworkTimeSyncEnable(int enableStatus) {
-        networkTimeSync = enableStatus;
         return 0;
     }
 
     @Override
     public synchronized int setSystemTimeZone(String timeZone) {
-        this.timeZone = timeZone;
         return 0;
     }
 
@@ -218,7 +191,6 @@ public class HqvtService extends IIIxdavoApiManager.Stub {
 
     @Override
     public synchronized int setSystemDefaultLauncher(String packageName) {
-        defaultLauncher = packageName;
         return 0;
     }
 
@@ -265,7 +237,6 @@ public class HqvtService extends IIIxdavoApiManager.Stub {
     public synchronized int sys_setDaemonsActivity(boolean enable, String activityName, long intervalMillis) {
         daemonsEnabled = enable;
         daemonsActivity = activityName;
-        daemonsInterval = intervalMillis;
         daemonsStartTime = enable ? System.currentTimeMillis() : 0;
         return 0;
     }
