@@ -87,14 +87,6 @@ class AdminGateAndSettingsTest : AppTest() {
     }
 
     @Test
-    fun adminGateOpensSettings() {
-        start()
-        openSettings()
-        assertEquals("话机设置", text(R.id.tv_title))
-        assertEquals("V 1.29.0.0", text(R.id.tv_ver))
-    }
-
-    @Test
     fun gateRefusesShortAndWrongEntries() {
         start(login = false)
         assertEquals(R.id.loginFragment, at())
@@ -141,6 +133,8 @@ class AdminGateAndSettingsTest : AppTest() {
     fun settingsPagesUpdateAndLogout() {
         start()
         openSettings()
+        assertEquals("话机设置", text(R.id.tv_title))
+        assertEquals("V 1.29.0.0", text(R.id.tv_ver))
         tap(R.id.btn_sip)
         assertEquals(R.id.sipFragment, at())
         assertEquals(listOf("127.0.0.1", "8001", "一号楼大厅", "******"),
