@@ -153,7 +153,7 @@ abstract class AppTest {
         val texts = ArrayList<String>()
         fun walk(view: View) {
             if (!view.isShown) return
-            if (view is TextView) {
+            if (view is TextView && view.width > 0 && view.height > 0) { // a word shrunk to nothing is not seen
                 val text = view.text?.toString().orEmpty()
                 if (text.isNotBlank()) texts.add(text)
                 else if (view is EditText && !view.hint.isNullOrBlank()) texts.add("[${view.hint}]")
