@@ -223,7 +223,10 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
         mCalling = sharedMainViewModel.mCalling.value == true
         sharedMainViewModel.mCalling.observe(this) {
             suspendTimer()
-            if (mCalling && it == false) mDownTask?.run()
+            if (mCalling && it == false) {
+                mDownTask?.run()
+                mDownTask = null
+            }
             mCalling = it!!
         }
         listenEar()

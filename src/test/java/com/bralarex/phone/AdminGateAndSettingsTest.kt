@@ -257,7 +257,9 @@ class AdminGateAndSettingsTest : AppTest() {
         tap(R.id.iv_back)
         assertEquals(R.id.homeFragment, at())
         openSettings()
-        assertEquals("23:59:1", activity.findViewById<EditText>(R.id.et_shut_time).text.toString())
+        assertEquals("23:59:01", activity.findViewById<EditText>(R.id.et_shut_time).text.toString())
+        tap(R.id.btn_time_save) // and saves again as shown
+        assertEquals("已设置成功", toast())
     }
 
     @Test

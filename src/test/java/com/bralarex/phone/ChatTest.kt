@@ -1,12 +1,16 @@
 package com.bralarex.phone
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.media.MediaRecorder
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import com.bralarex.phone.ui.ChatFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -125,8 +129,24 @@ class ChatTest : AppTest() {
         assertFalse(cancel.isShown)
         // Robolectric's recorder leaves no file: the send reports it.
         touch(MotionEvent.ACTION_DOWN)
+        assertEquals("松开手发送消息", activity.findViewById<TextView>(R.id.tv_hint_text).text.toString())
         touch(MotionEvent.ACTION_UP)
         assertTrue(lastToast()!!.startsWith("文件不存在: "))
         assertEquals(4, stored().size)
+        // The microphone allowed only after the button is released: nothing records.
+        shadowOf(activity.application).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        touch(MotionEvent.ACTION_DOWN)
+        touch(MotionEvent.ACTION_UP)
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle(1)
+        assertFalse(activity.findViewById<View>(R.id.tv_recording_time).isShown)
+
+        // A chat opened for another receiver sends to that one.
+        activity.findNavController(R.id.nav_host_fragment).navigate(R.id.chatFragment, ChatFragment.newInstance(7).arguments)
+        idle(1)
+        send("你好")
+        assertEquals(7L, backend.messages("王小明").last().receiverId)
     }
 }

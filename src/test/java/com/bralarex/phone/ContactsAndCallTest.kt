@@ -84,6 +84,7 @@ class ContactsAndCallTest : AppTest() {
         assertTrue(audio.isSpeakerphoneOn)
         click(R.id.iv_speaker)
         assertEquals("已关闭免提", lastToast())
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.mode) // still in the call's mode
         val seekBar = activity.findViewById<SeekBar>(R.id.sb_volume).apply { progress = 6 }
         shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL))
@@ -134,8 +135,14 @@ class ContactsAndCallTest : AppTest() {
         dial(0)
         assertEquals("请先拿起话筒", lastToast())
         headset(1)
+        shadowOf(audio).setStreamMaxVolume(5) // a device with 5 steps, at full volume
+        audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 5, 0)
         dial(0)
         answered()
+        val seekBar = activity.findViewById<SeekBar>(R.id.sb_volume)
+        assertEquals(100, seekBar.progress)
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL))
         headset(0)
         assertEquals(0, core.callsNb)
         assertEquals("话筒放下挂断电话", backend.calls().single().hangupReason)

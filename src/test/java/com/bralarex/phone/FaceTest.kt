@@ -20,8 +20,7 @@ class FaceTest : AppTest() {
     fun unknownFaceIsRefusedThenTheStudentIsRecognisedAndContactsOpen() {
         ShadowBuild.setHardware("rk30board")
         val a = bindHome().get()
-        cameraSees("other_face.png")
-        handset(true)
+        handset(true) // the camera saves nothing: the capture fails
         waitFor { "识别中..." in screenTexts(a) }
         val opened = ReflectionHelpers.getStaticField<Set<CameraDevice>>(ShadowCameraManager::class.java, "createdCameras")
         waitFor { opened.isNotEmpty() }
@@ -29,11 +28,16 @@ class FaceTest : AppTest() {
         assertEquals("1", SysFileUtils2.state()[SysFileUtils2.PWM2]) // white light on for the preview
         val button = a.findViewById<Button>(R.id.btn_include)
         waitFor(2) { button.isEnabled }
+        assertEquals("重新识别", button.text)
+        cameraSees("other_face.png")
+        button.performClick()
+        waitFor(2) { button.isEnabled }
         assertEquals(listOf("重新识别", "0", "1"), listOf(button.text, SysFileUtils2.state()[SysFileUtils2.PWM2], SysFileUtils2.state()[SysFileUtils2.RED]))
         assertEquals("识别出错，请联系管理员，未识别到学生", lastToast())
         assertEquals(R.id.faceFragment, a.at())
 
         cameraSees("student_wang.png")
+        Thread.sleep(1000) // the button takes one tap a second
         button.performClick()
         waitFor { a.at() == R.id.contactsFragment }
         idle(1)

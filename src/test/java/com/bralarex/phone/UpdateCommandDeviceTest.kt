@@ -125,6 +125,10 @@ class UpdateCommandDeviceTest : AppTest() {
         waitFor { device.installRequests.isNotEmpty() }
         assertEquals(0, core.callsNb)
         assertEquals(listOf(apk(a).path), device.installRequests)
+        shared.mCalling.value = true // a later call ends: no second download
+        shared.mCalling.value = false
+        idle(3)
+        assertEquals(1, device.installRequests.size)
         a.findViewById<Button>(R.id.btn_close).performClick()
         waitFor { "拿起话筒刷脸拨打电话" in screenTexts(a) }
         handset(true)

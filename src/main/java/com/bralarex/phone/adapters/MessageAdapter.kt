@@ -185,6 +185,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             } else {
                 ivImageContent.setImageResource(R.drawable.contacts_icon)
+                ivImageContent.setOnClickListener(null)
             }
         }
 
@@ -213,7 +214,8 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // pause again by hand.
             updateVoicePlayIcon(position)
 
-            mediaPlayer = MediaPlayer().apply {
+            mediaPlayer = MediaPlayer()
+            mediaPlayer!!.apply {
                 // Natural end of playback resets the state so the row returns to the play icon.
                 setOnCompletionListener {
                     stopCurrentPlayback()
@@ -327,6 +329,7 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             } else {
                 ivImageContent.setImageResource(R.drawable.contacts_icon)
+                ivImageContent.setOnClickListener(null)
             }
         }
 
@@ -355,7 +358,8 @@ class MessageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // pause again by hand.
             updateVoicePlayIcon(position)
 
-            mediaPlayer = MediaPlayer().apply {
+            mediaPlayer = MediaPlayer()
+            mediaPlayer!!.apply {
                 setOnCompletionListener {
                     stopCurrentPlayback()
                 }

@@ -203,7 +203,8 @@ abstract class BaseFragment<T : ViewDataBinding>:Fragment() {
         back.setOnClickListener { goBack() }
         val onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
         // Tied to the view lifecycle, so the dispatcher also drops it when the view is destroyed.
-        // onStart runs again on every restart and registers it again each time.
+        // onStart runs again on every restart, so the earlier registration is removed first.
+        onBackPressedCallback.remove()
         onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
     }
     /**

@@ -92,7 +92,7 @@ class CallFragment : BaseFragment<FragmentCallBinding>() {
                 speakerIsOn = false
                 if (::audioManager.isInitialized) {
                     audioManager.isSpeakerphoneOn = false
-                    audioManager.mode = AudioManager.MODE_NORMAL
+                    audioManager.mode = AudioManager.MODE_IN_COMMUNICATION
                 }
                 Toast.makeText(requireActivity(), "已关闭免提", Toast.LENGTH_SHORT).show()
             } else {
@@ -267,7 +267,7 @@ class CallFragment : BaseFragment<FragmentCallBinding>() {
         }
         
         // 监听没有更多通话事件
-        callsViewModel.noMoreCallEvent.observe(this) {
+        callsViewModel.noMoreCallEvent.observe(viewLifecycleOwner) {
             it.consume { noMoreCalls ->
                L.logD("noMoreCallEvent " + noMoreCalls)
                 requireActivity().runOnUiThread {
@@ -391,13 +391,13 @@ class CallFragment : BaseFragment<FragmentCallBinding>() {
             var have_5_volume = maxVolume>5
             // This mirrors the seek bar mapping in reverse. With more than 5 steps, progress
             // equals the raw volume and the icon level is volume/10, so 37 gives level 3. With at
-            // most 5 steps, progress is volume*10, so 3 gives 30, and the icon level is the raw
-            // step.
+            // most 5 steps, progress is (volume-1)*25, so 3 gives 50, which the drag buckets map
+            // back to 3, and the icon level is the raw step.
             if(have_5_volume){
                 seekBar.progress = currentvolume 
                 currentvolume = currentvolume/10
             }else{
-                seekBar.progress = currentvolume * 10
+                seekBar.progress = (currentvolume - 1) * 25
             }
            // A zero or negative level is clamped to 1, so a muted stream still shows the volume_0
            // icon instead of falling through to the else branch.

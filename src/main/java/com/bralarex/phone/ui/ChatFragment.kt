@@ -51,7 +51,10 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
     // 输入模式标志（true：语音模式，false：文字模式）
     private var isVoiceMode = false
 
-    private val defaultReceiverId = 1L
+    // 录音按钮是否仍被按住
+    private var isRecordPressed = false
+
+    private val receiverId by lazy { arguments?.getLong(ARG_RECEIVER_ID, 1L) ?: 1L }
     
     override fun initView() {
         title.text = "留言"
@@ -132,6 +135,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
                 
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
+                        isRecordPressed = true
                         // 获取录音权限并開始录制
                         if (ContextCompat.checkSelfPermission(
                                 requireContext(),
@@ -139,8 +143,8 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
                             ) == PackageManager.PERMISSION_GRANTED) {
                             startVoiceRecord()
                         } else {
-                            // Recording is not started here. The permission callback starts it,
-                            // which can happen after the finger has already been lifted.
+                            // Recording is not started here. The permission callback starts it
+                            // only while the button is still held.
                             recordPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
                         }
                         // Returning true on ACTION_DOWN claims the gesture, so this listener
@@ -149,6 +153,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
                         return true
                     }
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                        isRecordPressed = false
                         // 检查是否在取消区域
                         val cancelButton = voiceRecordOverlay?.findViewById<TextView>(R.id.tv_cancel_button)
                         // The cancel button's tag holds the cancel-area flag written by
@@ -244,7 +249,11 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
                 // 显示录音Overlay
                 showVoiceRecordOverlay()
                 // 初始化取消标志
-                voiceRecordOverlay?.findViewById<TextView>(R.id.tv_cancel_button)?.tag = false
+                voiceRecordOverlay?.findViewById<TextView>(R.id.tv_cancel_button)?.apply {
+                    tag = false
+                    setBackgroundResource(R.drawable.bg_voice_cancel_normal)
+                }
+                voiceRecordOverlay?.findViewById<TextView>(R.id.tv_hint_text)?.text = "松开手发送消息"
             }
             
             override fun onProgress(duration: Long) {
@@ -331,7 +340,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
         ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
-            startVoiceRecord()
+            if (isRecordPressed) startVoiceRecord()
         } else {
             Toast.makeText(requireContext(), "需要录音权限才能发送语音", Toast.LENGTH_SHORT).show()
         }
@@ -405,21 +414,21 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
             Toast.makeText(requireContext(), "留言内容不能超过500字", Toast.LENGTH_SHORT).show()
             return
         }
-        chatViewModel.sendTextMessage(defaultReceiverId, content)
+        chatViewModel.sendTextMessage(receiverId, content)
     }
     
     /**
      * 发送语音消息
      */
     private fun sendVoiceMessage(voicePath: String) {
-        chatViewModel.sendVoiceMessage(defaultReceiverId, voicePath)
+        chatViewModel.sendVoiceMessage(receiverId, voicePath)
     }
     
     /**
      * 发送图片消息
      */
     private fun sendImageMessage(imagePath: String) {
-        chatViewModel.sendImageMessage(defaultReceiverId, imagePath)
+        chatViewModel.sendImageMessage(receiverId, imagePath)
     }
 
     override fun click() {

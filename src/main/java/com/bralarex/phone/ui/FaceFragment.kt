@@ -97,10 +97,11 @@ class FaceFragment : BaseFragment<FragmentSipBinding>() {
             outputOptions,
             ContextCompat.getMainExecutor(requireContext()),
             object : ImageCapture.OnImageSavedCallback {
-                // A failed capture is only logged. The button is not reset here, so it stays
-                // disabled with the "识别中..." text.
+                // A failed capture is logged and the button is enabled again for another try.
                 override fun onError(exc: ImageCaptureException) {
                     Log.e(TAG, "Photo capture failed: ${exc.message}", exc)
+                    button?.text = "重新识别"
+                    button?.isEnabled = true
                 }
 
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {

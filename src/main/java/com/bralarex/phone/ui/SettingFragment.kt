@@ -99,7 +99,9 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
         val powerOnOff = TimestampUtils.powerOnOff()
         // The start field is built from the first three stored fields and the interval from the
         // fourth, so the stored string must keep that order.
-        etStart.setText("${powerOnOff[0]}:${powerOnOff[1]}:${powerOnOff[2]}")
+        // Minutes and seconds are stored unpadded, so they are padded to the two digits the save
+        // pattern asks for.
+        etStart.setText("${powerOnOff[0]}:${powerOnOff[1].padStart(2, '0')}:${powerOnOff[2].padStart(2, '0')}")
         etEnd.setText("${powerOnOff[3]}")
         btnReset.setOnClickListener {
             // hide keyboard
