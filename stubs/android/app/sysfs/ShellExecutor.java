@@ -3,7 +3,8 @@
  * com.quarirex.library.PhController. There is no shell here: the stand-in understands the two
  * commands the device layer uses, "setprop <name> <value>" and "getprop <name>", against the
  * system properties kept in SysFileUtils2.state(); any other command fails as not found. The
- * callback is called on the calling thread before execCommandWithCallback returns.
+ * callback is called on the calling thread before execCommandWithCallback returns. While
+ * {@link #unavailable} is set, every command fails as not found.
  */
 package app.sysfs;
 
@@ -19,6 +20,9 @@ public class ShellExecutor {
         void onProgress(String progress);
     }
 
+    /** Set to make every command fail, as on a device whose shell cannot run it. */
+    public static boolean unavailable;
+
     /** The shell's exit code for a command it does not know. */
     private static final int NOT_FOUND = 127;
 
@@ -26,7 +30,7 @@ public class ShellExecutor {
      * Each output line goes to onProgress, then the whole output to onSuccess.
      */
     public static void execCommandWithCallback(Context context, String cmd, ShellCallback callback) {
-        String output = run(cmd);
+        String output = unavailable ? null : run(cmd);
         if (output == null) {
             callback.onFailure(NOT_FOUND, "not found: " + cmd);
             return;

@@ -74,8 +74,7 @@ public class PhController {
     }
 
     /**
-     * The listener may be null. On failure the error message still goes to onSuccess, never to
-     * onFailure, so a caller cannot tell the two apart by callback.
+     * The listener may be null. A failure goes to onFailure with the shell's error code and message.
      */
     public static void whiteLight_Control_Read_Status(Context context, OnResultListener resultListener) {
         String cmd = SysFileUtils2.getLedStatusCmd();
@@ -92,7 +91,7 @@ public class PhController {
             public void onFailure(int errorCode, String errorMessage) {
                 DebugLog.log("错误码：" + errorCode + "错误信息：" + errorMessage + cmd);
                 if(resultListener != null){
-                    resultListener.onSuccess(errorMessage);
+                    resultListener.onFailure(errorCode, errorMessage);
                 }
             }
 
@@ -115,8 +114,7 @@ public class PhController {
     }
 
     /**
-     * Same flow as the status read, but it runs the LED value command. A failure is also reported
-     * through onSuccess with the error message.
+     * Same flow as the status read, but it runs the LED value command.
      */
     public static void whiteLight_Control_Read_Progress(Context context, OnResultListener resultListener) {
         String cmd = SysFileUtils2.getLedValueCmd();
@@ -133,7 +131,7 @@ public class PhController {
             public void onFailure(int errorCode, String errorMessage) {
                 DebugLog.log("错误码：" + errorCode + "错误信息：" + errorMessage + cmd);
                 if(resultListener != null){
-                    resultListener.onSuccess(errorMessage);
+                    resultListener.onFailure(errorCode, errorMessage);
                 }
             }
 

@@ -9,10 +9,13 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import app.sysfs.ShellExecutor
 import app.sysfs.SysFileUtils2
 import androidx.lifecycle.ViewModelProvider
 import com.bralarex.phone.activities.main.viewmodels.SharedMainViewModel
 import com.bralarex.phone.utils.AppUpdateHelper
+import com.ixdavo.api.manager.PhApiManager
+import com.quarirex.library.PhController
 import device.hqvt.HqvtService
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -31,9 +34,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowServiceManager
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.net.URL
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
@@ -208,6 +213,48 @@ class UpdateCommandDeviceTest : AppTest() {
         assertEquals("false", SystemProperties.get("persist.logd.enable"))
         poll("format") // unknown: acknowledged and dropped
         assertEquals("1", sysfs[SysFileUtils2.REBOOT])
+    }
+
+    @Test
+    fun whiteLightReadsReportAShellFailureAsAFailure() {
+        val calls = mutableListOf<String>()
+        val listener = object : PhController.OnResultListener {
+            override fun onSuccess(msg: String) { calls += "success $msg" }
+            override fun onFailure(code: Int, msg: String) { calls += "failure $code" }
+            override fun onGetValue(msg: String) { calls += "value $msg" }
+        }
+        ShellExecutor.unavailable = true
+        try {
+            PhController.whiteLight_Control_Read_Status(app, listener)
+            PhController.whiteLight_Control_Read_Progress(app, listener)
+        } finally {
+            ShellExecutor.unavailable = false
+        }
+        assertEquals(listOf("failure 127", "failure 127"), calls)
+    }
+
+    @Test
+    fun removingAWhitelistedInstallerSlotLeavesNoDuplicate() {
+        listOf("com.a", "", "com.b", "com.c").forEachIndexed { i, name -> SystemProperties.set("persist.installl.white.app${i + 1}", name) }
+        val manager = PhApiManager.getInstance(app)
+        assertEquals(0, manager.deleteWhitePakcageListInstalll2("com.a"))
+        assertEquals(listOf("com.b", "com.c"), manager.getWhitePakcageListInstalll2())
+    }
+
+    @Test
+    fun selfUpdateWithoutTheDeviceServiceReturnsNotConnected() {
+        val own = File(app.cacheDir, "own.apk") // an APK of this app's package
+        URL(backend.apkUrl()).openStream().use { input -> own.outputStream().use { input.copyTo(it) } }
+        ReflectionHelpers.setStaticField(PhApiManager::class.java, "phApiManager", null)
+        ShadowServiceManager.setServiceAvailability(HqvtService.SERVICE_NAME, false)
+        try {
+            val manager = PhApiManager.getInstance(app) // the device service is not up yet
+            assertEquals(-1000, manager.silentInstallApk(own.path))
+            assertEquals(-1000, manager.silentInstallApkStart(own.path, true))
+        } finally {
+            ShadowServiceManager.setServiceAvailability(HqvtService.SERVICE_NAME, true)
+        }
+        assertTrue(device.installRequests.isEmpty())
     }
 
     private companion object {

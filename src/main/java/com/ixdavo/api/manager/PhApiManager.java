@@ -177,7 +177,7 @@ public class PhApiManager implements IIIIxdavoApiManager {
             try {
                 mService.regsiter(appId,mIVKDriveCallBack);
             } catch (RemoteException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
     }
@@ -337,12 +337,15 @@ public class PhApiManager implements IIIIxdavoApiManager {
     @Override
     public int silentInstallApk(String file) {
         File apkFile = new File(file);
-        ApkFile apkmeta = null;
-        try {
-            apkmeta = new ApkFile(apkFile);
+        try (ApkFile apkmeta = new ApkFile(apkFile)) {
             String packageName = apkmeta.getApkMeta().getPackageName();
             // Installing over ourselves: drop the callback registration first
             if (mContext.getPackageName().equals(packageName)) {
+                initService();
+                if (mService == null) {
+                    IIxdavoLogger.e("Error code:-1000");
+                    return -1000;
+                }
                 boolean b = mService.unRegsiter(mIVKDriveCallBack);
                 LogUtils.e(TAG,"   unRegsiter()  " +packageName + "    "+b);
             }
@@ -364,10 +367,16 @@ public class PhApiManager implements IIIIxdavoApiManager {
         }
         // The file must exist on this side, because the service is given only the path string.
         if (!new File(file).exists()) {
+            registerDevice();
             return -1;
         }
         try {
-            return mService.silentInstallApk(file);
+            int result = mService.silentInstallApk(file);
+            // A refused install leaves this app running: register the callback again
+            if (result != 0) {
+                registerDevice();
+            }
+            return result;
         } catch (RemoteException e) {
             IIxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
@@ -600,12 +609,15 @@ public class PhApiManager implements IIIIxdavoApiManager {
     @Override
     public int silentInstallApkStart(String file, boolean isContinue) {
         File apkFile = new File(file);
-        ApkFile apkmeta = null;
-        try {
-            apkmeta = new ApkFile(apkFile);
+        try (ApkFile apkmeta = new ApkFile(apkFile)) {
             String packageName = apkmeta.getApkMeta().getPackageName();
             // Installing over ourselves: drop the callback registration first
             if (mContext.getPackageName().equals(packageName)) {
+                initService();
+                if (mService == null) {
+                    IIxdavoLogger.e("Error code:-1000");
+                    return -1000;
+                }
                 boolean b = mService.unRegsiter(mIVKDriveCallBack);
                 LogUtils.e(TAG,"   unRegsiter()  " +packageName + "    "+b);
             }
@@ -622,7 +634,12 @@ public class PhApiManager implements IIIIxdavoApiManager {
             return -1000;
         }
         try {
-            return mService.silentInstallApkStart(file, isContinue);
+            int result = mService.silentInstallApkStart(file, isContinue);
+            // A refused install leaves this app running: register the callback again
+            if (result != 0) {
+                registerDevice();
+            }
+            return result;
         } catch (RemoteException e) {
             IIxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;

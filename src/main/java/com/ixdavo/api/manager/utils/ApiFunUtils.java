@@ -169,8 +169,10 @@ public class ApiFunUtils {
                                 SystemProUtils.set("persist.installl.white.app10", installPackges.get(i));
                             }
                         }
-                        //清空前移后多出的最后一个槽位
-                        SystemProUtils.set("persist.installl.white.app" + (installPackges.size() + 1), "");
+                        // Clears every slot past the shifted entries; a gap leaves more than one
+                        for (int i = installPackges.size() + 1; i <= 10; i++) {
+                            SystemProUtils.set("persist.installl.white.app" + i, "");
+                        }
                     }else {
                         String codenames = "";
                         for (int i = 0; i < installPackges.size(); i++) {
