@@ -17,7 +17,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayOutputStream
+import java.util.logging.Logger
+import java.util.logging.SimpleFormatter
+import java.util.logging.StreamHandler
 
 /** J1 start and privacy consent, J2 binding the device on the login screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +91,19 @@ class StartAndLoginTest : AppTest() {
         assertEquals(R.drawable.bg_sip_ok, shadowOf(activity.findViewById<View>(R.id.iv_status).background).createdFromResId)
         assertEquals("8002", FamilyPhoneApplication.coreContext.core.defaultAccount.params.identityAddress.username)
         assertEquals("phone02", SPUtils.getInstance().getString("user"))
+    }
+
+    @Test
+    fun theSessionTokenStaysOutOfTheLogs() {
+        // Here the HTTP client logs through java.util.logging, the app through android.util.Log.
+        val http = ByteArrayOutputStream()
+        val handler = StreamHandler(http, SimpleFormatter()).also { Logger.getLogger("").addHandler(it) }
+        launchAgreed().bind("phone01", "123456")
+        waitFor { AppConfig.getAuthorization().isNotEmpty() }
+        Logger.getLogger("").removeHandler(handler.apply { flush() })
+        val token = AppConfig.getAuthorization()
+        assertFalse(token in http.toString())
+        assertFalse(ShadowLog.getLogs().any { token in it.msg })
     }
 
     @Test

@@ -31,7 +31,7 @@ public class HttpMangerApi {
   private OkHttpClient getClient() {
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
     HttpLoggingInterceptor httpLoggingInterceptor=new HttpLoggingInterceptor();
-    httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+    httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
     // 日志中隐藏授权头
     httpLoggingInterceptor.redactHeader("UserAuthor");
     httpLoggingInterceptor.redactHeader("SysAuthor");

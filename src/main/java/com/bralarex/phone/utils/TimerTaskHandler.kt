@@ -273,7 +273,7 @@ class TimerTaskHandler(private val sharedMainViewModel: SharedMainViewModel) {
                     }
 
                     override fun onNext(t: ResponseData<String>) {
-                        L.logD("auth:" + t.data.toString())
+                        L.logD("auth:" + t.code)
                         if (t.isSuccess) {
                             AppConfig.setAuthorization(t.data)
                         }

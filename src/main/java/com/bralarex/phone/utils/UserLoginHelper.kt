@@ -75,7 +75,7 @@ class UserLoginHelper(val sharedMainViewModel: SharedMainViewModel) {
             }
 
             override fun onNext(responseData: ResponseData<String>) {
-                L.logD("auth:"+responseData.data.toString())
+                L.logD("auth:"+responseData.code)
                 sharedMainViewModel.pageLoading.postValue(false)
                 sharedMainViewModel.pageError.value=(false )
                 isBindError = false
