@@ -210,6 +210,19 @@ class UpdateCommandDeviceTest : AppTest() {
         assertEquals("1", sysfs[SysFileUtils2.REBOOT])
     }
 
+    @Test
+    fun aFailedCommandCheckKeepsPolling() {
+        val ticks = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { ticks }
+        backend.breakNext("device/getCommands")
+        bindHome()
+        ticks.triggerActions() // the poll of onResume fails
+        idle()
+        backend.queueCommand("phone01", "enableLog")
+        ticks.advanceTimeBy(TICK, TimeUnit.MINUTES)
+        waitFor { backend.pendingCommands("phone01").isEmpty() }
+    }
+
     private companion object {
         const val TICK = 2L
     }

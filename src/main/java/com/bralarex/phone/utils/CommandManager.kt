@@ -60,7 +60,7 @@ class CommandManager {
                 if (suspendTick.get() || TextUtils.isEmpty(AppConfig.getAuthorization())) {
                     Observable.just(ResponseData("",200,true,""))
                 } else {
-                    HttpMangerApi.getInstance().service.checkCommand()
+                    HttpMangerApi.getInstance().service.checkCommand().onErrorResumeNext(Observable.empty())
                 }
             }
             .subscribeOn(Schedulers.io())
@@ -69,8 +69,7 @@ class CommandManager {
                 override fun onSubscribe(disposable: Disposable) {
                     mDisposable = disposable
                 }
-                // An error ends the interval stream, so polling stops until startTick is called
-                // again.
+                // A failed check is skipped above, so the interval stream goes on to the next tick.
                 override fun onError(throwable: Throwable) {
                 }
                 override fun onNext(response: ResponseData<String>) {
