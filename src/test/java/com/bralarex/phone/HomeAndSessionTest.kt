@@ -114,6 +114,18 @@ class HomeAndSessionTest : AppTest() {
     }
 
     @Test
+    fun aHomeClosedWhileOfflineDoesNotLogInOnceOnline() {
+        FamilyPhoneApplication.corePreferences.readAndAgreeTermsAndPrivacy = true
+        SPUtils.getInstance().put("login_forever", true)
+        SPUtils.getInstance().put("user", "phone01")
+        SPUtils.getInstance().put("pwd", "123456")
+        launch(networkUp = false).pause().stop().destroy()
+        network(true)
+        idle(5)
+        assertEquals("", AppConfig.getAuthorization())
+    }
+
+    @Test
     fun a401ElsewhereLogsInAgainOrLogsOutAndTheSipAccountIsNotRegisteredTwice() {
         val activity = boundHome()
         var registered = 0

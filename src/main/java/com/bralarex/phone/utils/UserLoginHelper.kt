@@ -168,6 +168,7 @@ class UserLoginHelper(val sharedMainViewModel: SharedMainViewModel) {
                 disposable.dispose()
         }
         disposables.clear()
+        handler.removeMessages(WHAT_MSG_LOGIN)
         onLoginCallback = null
     }
 
