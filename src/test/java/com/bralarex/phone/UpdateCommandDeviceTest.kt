@@ -1,6 +1,7 @@
 package com.bralarex.phone
 
 import android.Manifest
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemProperties
@@ -20,6 +21,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -159,6 +161,18 @@ class UpdateCommandDeviceTest : AppTest() {
         assertEquals(apk(a).path, install.getStringExtra("quiet_install"))
         controller.pause()
         assertEquals(listOf("status_bar=show", "navigation_bar=show", "statusbar_drop=on"), systemUi().takeLast(3))
+    }
+
+    @Test
+    fun aLaterDownloadShowsItsProgressOverTheNewHome() {
+        backend.publishApk("1.30.0.0", 30)
+        val first = bindHome()
+        waitFor(heartbeat) { ShadowToast.getTextOfLatestToast() == "下载完成，请手动安装" }
+        first.pause().stop().destroy()
+        ShadowToast.reset()
+        val second = launch().get() // downloads again at its first heartbeat
+        waitFor { ShadowToast.getTextOfLatestToast() == "下载完成，请手动安装" }
+        assertSame(second, (ShadowDialog.getLatestDialog().context as ContextWrapper).baseContext)
     }
 
     @Test

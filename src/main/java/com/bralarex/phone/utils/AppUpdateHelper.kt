@@ -62,6 +62,7 @@ class AppUpdateHelper private constructor() {
             if (percent >= 100) {
                 downloading = false
                 progressBar?.dismiss()
+                progressBar = null
                 act?.apply {
                     get()?.let { installApk(it) }
                 }
