@@ -47,7 +47,7 @@ public interface FamilyPhoneServiceApi {
   /**
    * 指令返回ack
    */
-  @Headers("Content-Type:application/x-www-form-urlencoded")
+  @Headers("Content-Type:application/json;charset=utf-8")
   @POST("facePhone/device/updateCommands")
   Observable<ResponseData<String>> ackCommand(@Body AckBean ackBean);
 
