@@ -40,6 +40,7 @@ class TimerTaskHandler(private val sharedMainViewModel: SharedMainViewModel) {
                 taskHandler?.removeMessages(
                     MSG_EAR_LISTENER
                 )
+                earListener()
             } else if (MSG_COUNT_DOWN == msg.what) {
                 taskHandler?.removeMessages(
                     MSG_COUNT_DOWN
@@ -120,6 +121,7 @@ class TimerTaskHandler(private val sharedMainViewModel: SharedMainViewModel) {
 
     fun startListenEar() {
         earListening = true
+        taskHandler?.sendEmptyMessage(MSG_EAR_LISTENER)
     }
 
     fun stopListenEar() {
