@@ -15,6 +15,7 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.CopyOnWriteArrayList
 
 class TimerTaskHandler(private val sharedMainViewModel: SharedMainViewModel) {
     private val mTimerThread by lazy {
@@ -24,7 +25,7 @@ class TimerTaskHandler(private val sharedMainViewModel: SharedMainViewModel) {
     private var taskHandler: Handler? = null
     private var earListening = false
     private var mCount = COUNT_MAX
-    private val disposables: MutableList<Disposable> = ArrayList()
+    private val disposables: MutableList<Disposable> = CopyOnWriteArrayList()
 
     fun startTask() {
         mTimerThread.start()
@@ -173,6 +174,7 @@ class TimerTaskHandler(private val sharedMainViewModel: SharedMainViewModel) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<HeartBean> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.removeIf { it.isDisposed }
                     disposables.add(d)
                 }
 
