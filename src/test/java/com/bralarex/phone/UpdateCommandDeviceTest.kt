@@ -1,6 +1,7 @@
 package com.bralarex.phone
 
 import android.Manifest
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemProperties
@@ -23,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -171,6 +173,18 @@ class UpdateCommandDeviceTest : AppTest() {
     }
 
     @Test
+    fun aLaterDownloadShowsItsProgressOverTheNewHome() {
+        backend.publishApk("1.30.0.0", 30)
+        val first = bindHome()
+        waitFor(heartbeat) { ShadowToast.getTextOfLatestToast() == "下载完成，请手动安装" }
+        first.pause().stop().destroy()
+        ShadowToast.reset()
+        val second = launch().get() // downloads again at its first heartbeat
+        waitFor { ShadowToast.getTextOfLatestToast() == "下载完成，请手动安装" }
+        assertSame(second, (ShadowDialog.getLatestDialog().context as ContextWrapper).baseContext)
+    }
+
+    @Test
     fun commandsAreAcknowledgedBeforeTheyRun() {
         val ticks = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { ticks }
@@ -259,6 +273,19 @@ class UpdateCommandDeviceTest : AppTest() {
             ShadowServiceManager.setServiceAvailability(HqvtService.SERVICE_NAME, true)
         }
         assertTrue(device.installRequests.isEmpty())
+    }
+
+    @Test
+    fun aFailedCommandCheckKeepsPolling() {
+        val ticks = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { ticks }
+        backend.breakNext("device/getCommands")
+        bindHome()
+        ticks.triggerActions() // the poll of onResume fails
+        idle()
+        backend.queueCommand("phone01", "enableLog")
+        ticks.advanceTimeBy(TICK, TimeUnit.MINUTES)
+        waitFor { backend.pendingCommands("phone01").isEmpty() }
     }
 
     private companion object {
