@@ -156,6 +156,9 @@ class FaceFragment : BaseFragment<FragmentSipBinding>() {
                             override fun onError(e: Throwable) {
                                 e.printStackTrace()
                                 hideLoading()
+                                bitmap.recycle()
+                                cropBitmap.recycle()
+                                cropRect.delete()
                                 requireActivity().runOnUiThread {
                                     this@FaceFragment.context?.let {
                                         LightUtils.closeAllLed(
@@ -185,9 +188,7 @@ class FaceFragment : BaseFragment<FragmentSipBinding>() {
                                         )
                                     }
                                 }
-                                // Bitmaps and the cropped file are released only on a response;
-                                // the onError path leaves both bitmaps and the cropped file in
-                                // place.
+                                // Bitmaps and the cropped file are released once the request ends.
                                 bitmap.recycle()
                                 cropBitmap.recycle()
                                 cropRect.delete()
