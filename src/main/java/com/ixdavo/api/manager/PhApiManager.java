@@ -339,13 +339,9 @@ public class PhApiManager implements IIIIxdavoApiManager {
         File apkFile = new File(file);
         try (ApkFile apkmeta = new ApkFile(apkFile)) {
             String packageName = apkmeta.getApkMeta().getPackageName();
-            // Installing over ourselves: drop the callback registration first
-            if (mContext.getPackageName().equals(packageName)) {
-                initService();
-                if (mService == null) {
-                    IIxdavoLogger.e("Error code:-1000");
-                    return -1000;
-                }
+            // Installing over ourselves: drop the callback registration first. With no service
+            // the connection check below answers -1000.
+            if (mContext.getPackageName().equals(packageName) && initService()) {
                 boolean b = mService.unRegsiter(mIVKDriveCallBack);
                 LogUtils.e(TAG,"   unRegsiter()  " +packageName + "    "+b);
             }
@@ -611,13 +607,9 @@ public class PhApiManager implements IIIIxdavoApiManager {
         File apkFile = new File(file);
         try (ApkFile apkmeta = new ApkFile(apkFile)) {
             String packageName = apkmeta.getApkMeta().getPackageName();
-            // Installing over ourselves: drop the callback registration first
-            if (mContext.getPackageName().equals(packageName)) {
-                initService();
-                if (mService == null) {
-                    IIxdavoLogger.e("Error code:-1000");
-                    return -1000;
-                }
+            // Installing over ourselves: drop the callback registration first. With no service
+            // the connection check below answers -1000.
+            if (mContext.getPackageName().equals(packageName) && initService()) {
                 boolean b = mService.unRegsiter(mIVKDriveCallBack);
                 LogUtils.e(TAG,"   unRegsiter()  " +packageName + "    "+b);
             }
