@@ -29,7 +29,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-/** J10 (admin gate) and J11 (settings), from HomeActivity: settings icon, verify, settings. */
+/** The admin gate and settings, from HomeActivity: settings icon, verify, settings. */
 @RunWith(RobolectricTestRunner::class)
 class AdminGateAndSettingsTest : AppTest() {
     private lateinit var app: ActivityController<HomeActivity>
@@ -160,7 +160,7 @@ class AdminGateAndSettingsTest : AppTest() {
             tap(R.id.iv_back)
             assertEquals(R.id.settingFragment, at())
         }
-        // A newer APK on the server: the check starts its download (J12), here installed by hand.
+        // A newer APK on the server: the check starts its download, here installed by hand.
         backend.publishApk("1.30.0.0", 130)
         tap(R.id.btn_update)
         waitFor { toast() == "下载完成，请手动安装" }

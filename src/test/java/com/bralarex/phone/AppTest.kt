@@ -92,7 +92,7 @@ abstract class AppTest {
     fun launch(networkUp: Boolean = true): ActivityController<HomeActivity> =
         Robolectric.buildActivity(HomeActivity::class.java).setup().also { launched.add(it); network(networkUp); idle(2) }
 
-    /** Home of a device bound with a stored account, which logs in in the background (J5) and registers SIP. */
+    /** Home of a device bound with a stored account, which logs in in the background and registers SIP. */
     fun boundHome(account: String = "phone01", password: String = "123456", networkUp: Boolean = true): HomeActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         FamilyPhoneApplication.corePreferences.readAndAgreeTermsAndPrivacy = true

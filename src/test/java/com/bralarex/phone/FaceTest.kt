@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowCameraManager
 import org.robolectric.util.ReflectionHelpers
 
-/** J6 face recognition from home on a 3568 device: an unknown face, then 重新识别 with the student's. */
+/** Face recognition from home on a 3568 device: an unknown face, then 重新识别 with the student's. */
 @RunWith(RobolectricTestRunner::class)
 class FaceTest : AppTest() {
     @Test

@@ -24,11 +24,11 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J3 home screen and title bar, J4 idle screen, J5 session upkeep. */
+/** Home screen and title bar, idle screen, session upkeep. */
 @RunWith(RobolectricTestRunner::class)
 class HomeAndSessionTest : AppTest() {
 
-    /** A device bound with "remember" on: home logs in in the background (J5). */
+    /** A device bound with "remember" on: home logs in in the background. */
     /** Runs the clock in 1 s steps, letting the app's timer thread (TimerTaskHandler) keep up. */
     private fun pass(seconds: Int) {
         repeat(seconds) {

@@ -24,7 +24,7 @@ import java.util.logging.Logger
 import java.util.logging.SimpleFormatter
 import java.util.logging.StreamHandler
 
-/** J1 start and privacy consent, J2 binding the device on the login screen. */
+/** Start and privacy consent, binding the device on the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class StartAndLoginTest : AppTest() {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.regex.Pattern
 
-/** J15 the test screen MainActivity, J16 PhoneNumberUtils and PatternClickableSpan. */
+/** The test screen MainActivity, PhoneNumberUtils and PatternClickableSpan. */
 @RunWith(RobolectricTestRunner::class)
 class TestScreenAndHelpersTest : AppTest() {
 

@@ -67,7 +67,7 @@ fun AppTest.waitFor(seconds: Long = 0, condition: () -> Boolean) {
 fun handset(lifted: Boolean) = RuntimeEnvironment.getApplication()
     .sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", if (lifted) 1 else 0))
 
-/** J12 app update, J13 remote commands, J14 device hardware on a generic, a 3568 and a Telpo device. */
+/** App update, remote commands and device hardware on a generic, a 3568 and a Telpo device. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCommandDeviceTest : AppTest() {
     private val device = HqvtService.get()
