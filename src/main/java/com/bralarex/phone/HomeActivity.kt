@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.LinkProperties
@@ -338,7 +339,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
         val maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL)
         val curVol = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL)
         if (curVol != maxVol) {
-            audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, maxVol, 1)
+            audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, maxVol, AudioManager.FLAG_SHOW_UI)
         }
     }
 
@@ -347,7 +348,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
         if (is3568Device) {
             headsetReceiver = HeadsetReceiver(sharedMainViewModel)
             val filter = IntentFilter()
-            filter.addAction("android.intent.action.HEADSET_PLUG")
+            filter.addAction(Intent.ACTION_HEADSET_PLUG)
             registerReceiver(headsetReceiver, filter)
             registerEar = true
         } else if (DeviceUtils.isTelPoDevice()) {
@@ -375,7 +376,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
                 TelpoHelper.disableAppGoBack(applicationContext)
             } else {
                 if (window == null || isFinishing || isDestroyed) return
-                if (Build.VERSION.SDK_INT >= 30 && window != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && window != null) {
                     //获取window的 windowInsetsController
                     val controller = window?.insetsController
                     controller?.hide(WindowInsetsCompat.Type.systemBars())
@@ -386,7 +387,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
                     @Suppress("DEPRECATION")
                     decorView?.systemUiVisibility = (View.SYSTEM_UI_FLAG_FULLSCREEN //全屏状态
                             or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
-                    window.addFlags(0x80000000.toInt())
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                     window.statusBarColor = resources.getColor(android.R.color.transparent)
                 }
@@ -396,7 +397,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
                 Device3568Helper.showAll(this)
             } else if (DeviceUtils.isTelPoDevice()) {
                 TelpoHelper.enableGoHome(applicationContext)
-            } else if (Build.VERSION.SDK_INT >= 30 && window != null) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && window != null) {
                 //获取window的 windowInsetsController
                 val controller = window?.insetsController
                 controller?.show(WindowInsetsCompat.Type.systemBars())
@@ -520,7 +521,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     ds.isUnderlineText = true
-                    ds.color = -16776961 // 使用蓝色
+                    ds.color = Color.BLUE // 使用蓝色
                 }
             }, userAgreementStart, userAgreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
@@ -536,7 +537,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     ds.isUnderlineText = true
-                    ds.color = -16776961 // 使用蓝色
+                    ds.color = Color.BLUE // 使用蓝色
                 }
             }, privacyPolicyStart, privacyPolicyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
