@@ -302,15 +302,14 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
     private fun parseUrl(url: String) {
         runOnUiThread {
             if (url.startsWith("http") || url.startsWith("https")) {
-                val pattern = Pattern.compile("release(\\d+)\\.(\\d+)");
-                val matcher = pattern.matcher(url)
+                val matcher = Pattern.compile(TimerTaskHandler.APK_VERSION_REGEX).matcher(url)
                 if (matcher.find() && matcher.groupCount() == 2) {
-                    val version2 = matcher.group(2)
-                    L.logD("apk地址匹配 $version2")
-                    if (version2 != null && TextUtils.isDigitsOnly(version2)) {
-                        val version = version2.toIntOrNull()
+                    val minorVersion = matcher.group(2)
+                    L.logD("apk地址匹配 $minorVersion")
+                    if (minorVersion != null && TextUtils.isDigitsOnly(minorVersion)) {
+                        val version = minorVersion.toIntOrNull()
                         if (version != null) {
-                            if (version > 29) {
+                            if (version > BuildConfig.VERSION_CODE) {
                                 if (sharedMainViewModel.mCalling.value == true) {
                                     if (mDownTask != null) mDownTask = null
                                     mDownTask = Runnable {
