@@ -54,7 +54,6 @@ import com.bralarex.phone.activities.voip.viewmodels.ControlsViewModel
 import com.bralarex.phone.activities.voip.getFragment
 import com.bralarex.phone.activities.voip.navigateToDialer
 import com.bralarex.phone.activities.voip.navigateToWeak
-import com.bralarex.phone.beans.DeviceMetaInfo
 import com.bralarex.phone.beans.ExitEvent
 import com.bralarex.phone.beans.ParentInfos
 import com.bralarex.phone.beans.ResponseData
@@ -343,8 +342,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
     }
 
     private fun listenEar() {
-        val is3568Device = DeviceUtils.is3568Device()
-        if (is3568Device) {
+        if (DeviceUtils.is3568Device()) {
             headsetReceiver = HeadsetReceiver(sharedMainViewModel)
             val filter = IntentFilter()
             filter.addAction(Intent.ACTION_HEADSET_PLUG)
@@ -420,8 +418,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
 
     @SuppressLint("CheckResult")
     fun tryCall(phone: String) {
-        val permission = PermissionHelper.get().hasRecordAudioPermission()
-        if (!permission) {
+        if (!PermissionHelper.get().hasRecordAudioPermission()) {
             callsViewModel.askPermissionEvent.value =
                 Event(Manifest.permission.RECORD_AUDIO)
             return
@@ -575,10 +572,8 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
         val baseUrlDomain = "https://service.example/portal/" // 硬编码基础URL
         val baseDomain = extractBaseUrlDomain(baseUrlDomain)
 
-        val path = itemKey // 直接使用传入的itemKey
-
         // 构建完整URL
-        val fullUrl = constructUrl(baseDomain, path)
+        val fullUrl = constructUrl(baseDomain, itemKey)
 
         // 准备传递给WebFragment的参数
         val bundle = Bundle()
@@ -745,7 +740,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
         startTimer()
         handler.removeMessages(MSG_MAX_CALL_DURATION)
         val maxCallDuration =
-            if (isSharedViewModelInitialized()) (sharedMainViewModel.deviceInfo.value as DeviceMetaInfo?)?.maxDuration
+            if (isSharedViewModelInitialized()) sharedMainViewModel.deviceInfo.value?.maxDuration
                 ?: MAX_CALL_DURATION else MAX_CALL_DURATION
         handler.sendEmptyMessageDelayed(
             MSG_MAX_CALL_DURATION, maxCallDuration
@@ -979,8 +974,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent == null) return
             if (Intent.ACTION_HEADSET_PLUG == intent.action) {
-                val state = intent.getIntExtra("state", -1)
-                when (state) {
+                when (intent.getIntExtra("state", -1)) {
                     0 -> {
                         L.logD("Headset is unplugged  处理耳机拔出事件 ")
                         sharedMainViewModelRef.get()?.earpieceState?.postValue("15")
