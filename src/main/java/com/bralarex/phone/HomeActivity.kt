@@ -488,12 +488,12 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
 
     private fun showPrivacyPolicyDialog() {
         //加载弹窗
-        val bindingTemp = DialogPrivacyPolicyBinding.inflate(LayoutInflater.from(this))
+        val dialogBinding = DialogPrivacyPolicyBinding.inflate(LayoutInflater.from(this))
         //创建AlertDialog对象
-        val privacyDialog = AlertDialog.Builder(this).setView(bindingTemp.root).setCancelable(false).create()
+        val privacyDialog = AlertDialog.Builder(this).setView(dialogBinding.root).setCancelable(false).create()
         //蓝色跳转页面用户协议和隐私协议
         // 设置可点击的用户协议和隐私策略
-        val text = bindingTemp.fullAgreementText.text.toString()
+        val text = dialogBinding.fullAgreementText.text.toString()
         val spannable = SpannableString(text)
 
         // 在文本中查找"用户服务协议"和"隐私政策"的位置
@@ -539,27 +539,27 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
         }
 
         // 设置处理了点击事件的文本
-        bindingTemp.fullAgreementText.text = spannable
+        dialogBinding.fullAgreementText.text = spannable
 
         // 设置TextView可点击
-        bindingTemp.fullAgreementText.movementMethod = LinkMovementMethod.getInstance()
+        dialogBinding.fullAgreementText.movementMethod = LinkMovementMethod.getInstance()
 
         //CheckBox 状态改变监听事件
-        bindingTemp.agreementCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
-            bindingTemp.agreeBtn.isEnabled = isChecked
+        dialogBinding.agreementCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
+            dialogBinding.agreeBtn.isEnabled = isChecked
         }
         //同意
-        bindingTemp.agreeBtn.setOnClickListener {
+        dialogBinding.agreeBtn.setOnClickListener {
             FamilyPhoneApplication.corePreferences.readAndAgreeTermsAndPrivacy = true
             privacyDialog.dismiss()
         }
         //不同意
-        bindingTemp.disagreeBtn.setOnClickListener {
+        dialogBinding.disagreeBtn.setOnClickListener {
             privacyDialog.dismiss()
             finishAffinity()
         }
         privacyDialog.show()
-        bindingTemp.agreeBtn.isEnabled = false
+        dialogBinding.agreeBtn.isEnabled = false
     }
 
     /**
@@ -941,12 +941,12 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
         ) {
             super.onCapabilitiesChanged(network, networkCapabilities)
             L.logD("Network onCapabilitiesChanged network:$network networkCapabilities:$networkCapabilities")
-            val unmetered = (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) // wifi
+            val connected = (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) // wifi
                     || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) // 蜂窝网络
                     || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) // 以太网
                     ) && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) // 网络是否已验证可用
             val activity: HomeActivity? = activityRef.get()
-            activity?.notifyNetworkStatus(unmetered)
+            activity?.notifyNetworkStatus(connected)
         }
 
         override fun onLinkPropertiesChanged(network: Network, linkProperties: LinkProperties) {
