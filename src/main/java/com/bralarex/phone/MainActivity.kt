@@ -94,8 +94,7 @@ class MainActivity : GenericActivity() {
     }
 
     private fun gotoHome(){
-        val intent = Intent(this, HomeActivity::class.java)
-        startActivity(intent)
+        startActivity(Intent(this, HomeActivity::class.java))
     }
 
     private fun testCall(){
