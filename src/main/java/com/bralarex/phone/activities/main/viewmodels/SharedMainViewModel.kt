@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.bralarex.phone.activities.voip.data.SipConfigData
 import com.bralarex.phone.beans.DeviceMetaInfo
 import com.bralarex.phone.net.AppConfig
+import com.bralarex.phone.utils.TimerTaskHandler
 
 import org.linphone.core.Friend
 import org.linphone.core.RegistrationState
@@ -69,7 +70,7 @@ class SharedMainViewModel :ViewModel(){
 
     val tipCountDown:MutableLiveData<Int> by lazy {
         // Starts the countdown at 180.
-        MutableLiveData<Int>(180)
+        MutableLiveData<Int>(TimerTaskHandler.COUNT_MAX)
     }
 
     val noUserInteractionTimeout:MutableLiveData<Boolean> by lazy {
