@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.LinkProperties
@@ -53,7 +54,6 @@ import com.bralarex.phone.activities.voip.viewmodels.ControlsViewModel
 import com.bralarex.phone.activities.voip.getFragment
 import com.bralarex.phone.activities.voip.navigateToDialer
 import com.bralarex.phone.activities.voip.navigateToWeak
-import com.bralarex.phone.beans.DeviceMetaInfo
 import com.bralarex.phone.beans.ExitEvent
 import com.bralarex.phone.beans.ParentInfos
 import com.bralarex.phone.beans.ResponseData
@@ -301,15 +301,14 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
     private fun parseUrl(url: String) {
         runOnUiThread {
             if (url.startsWith("http") || url.startsWith("https")) {
-                val pattern = Pattern.compile("release(\\d+)\\.(\\d+)");
-                val matcher = pattern.matcher(url)
+                val matcher = Pattern.compile(TimerTaskHandler.APK_VERSION_REGEX).matcher(url)
                 if (matcher.find() && matcher.groupCount() == 2) {
-                    val version2 = matcher.group(2)
-                    L.logD("apk地址匹配 $version2")
-                    if (version2 != null && TextUtils.isDigitsOnly(version2)) {
-                        val version = version2.toIntOrNull()
+                    val minorVersion = matcher.group(2)
+                    L.logD("apk地址匹配 $minorVersion")
+                    if (minorVersion != null && TextUtils.isDigitsOnly(minorVersion)) {
+                        val version = minorVersion.toIntOrNull()
                         if (version != null) {
-                            if (version > 29) {
+                            if (version > BuildConfig.VERSION_CODE) {
                                 if (sharedMainViewModel.mCalling.value == true) {
                                     if (mDownTask != null) mDownTask = null
                                     mDownTask = Runnable {
@@ -338,16 +337,15 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
         val maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL)
         val curVol = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL)
         if (curVol != maxVol) {
-            audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, maxVol, 1)
+            audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, maxVol, AudioManager.FLAG_SHOW_UI)
         }
     }
 
     private fun listenEar() {
-        val is3568Device = DeviceUtils.is3568Device()
-        if (is3568Device) {
+        if (DeviceUtils.is3568Device()) {
             headsetReceiver = HeadsetReceiver(sharedMainViewModel)
             val filter = IntentFilter()
-            filter.addAction("android.intent.action.HEADSET_PLUG")
+            filter.addAction(Intent.ACTION_HEADSET_PLUG)
             registerReceiver(headsetReceiver, filter)
             registerEar = true
         } else if (DeviceUtils.isTelPoDevice()) {
@@ -375,7 +373,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
                 TelpoHelper.disableAppGoBack(applicationContext)
             } else {
                 if (window == null || isFinishing || isDestroyed) return
-                if (Build.VERSION.SDK_INT >= 30 && window != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && window != null) {
                     //获取window的 windowInsetsController
                     val controller = window?.insetsController
                     controller?.hide(WindowInsetsCompat.Type.systemBars())
@@ -386,7 +384,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
                     @Suppress("DEPRECATION")
                     decorView?.systemUiVisibility = (View.SYSTEM_UI_FLAG_FULLSCREEN //全屏状态
                             or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
-                    window.addFlags(0x80000000.toInt())
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                     window.statusBarColor = resources.getColor(android.R.color.transparent)
                 }
@@ -396,7 +394,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
                 Device3568Helper.showAll(this)
             } else if (DeviceUtils.isTelPoDevice()) {
                 TelpoHelper.enableGoHome(applicationContext)
-            } else if (Build.VERSION.SDK_INT >= 30 && window != null) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && window != null) {
                 //获取window的 windowInsetsController
                 val controller = window?.insetsController
                 controller?.show(WindowInsetsCompat.Type.systemBars())
@@ -420,8 +418,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
 
     @SuppressLint("CheckResult")
     fun tryCall(phone: String) {
-        val permission = PermissionHelper.get().hasRecordAudioPermission()
-        if (!permission) {
+        if (!PermissionHelper.get().hasRecordAudioPermission()) {
             callsViewModel.askPermissionEvent.value =
                 Event(Manifest.permission.RECORD_AUDIO)
             return
@@ -491,12 +488,12 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
 
     private fun showPrivacyPolicyDialog() {
         //加载弹窗
-        val bindingTemp = DialogPrivacyPolicyBinding.inflate(LayoutInflater.from(this))
+        val dialogBinding = DialogPrivacyPolicyBinding.inflate(LayoutInflater.from(this))
         //创建AlertDialog对象
-        val privacyDialog = AlertDialog.Builder(this).setView(bindingTemp.root).setCancelable(false).create()
+        val privacyDialog = AlertDialog.Builder(this).setView(dialogBinding.root).setCancelable(false).create()
         //蓝色跳转页面用户协议和隐私协议
         // 设置可点击的用户协议和隐私策略
-        val text = bindingTemp.fullAgreementText.text.toString()
+        val text = dialogBinding.fullAgreementText.text.toString()
         val spannable = SpannableString(text)
 
         // 在文本中查找"用户服务协议"和"隐私政策"的位置
@@ -520,7 +517,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     ds.isUnderlineText = true
-                    ds.color = -16776961 // 使用蓝色
+                    ds.color = Color.BLUE // 使用蓝色
                 }
             }, userAgreementStart, userAgreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
@@ -536,33 +533,33 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
                     ds.isUnderlineText = true
-                    ds.color = -16776961 // 使用蓝色
+                    ds.color = Color.BLUE // 使用蓝色
                 }
             }, privacyPolicyStart, privacyPolicyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         // 设置处理了点击事件的文本
-        bindingTemp.fullAgreementText.text = spannable
+        dialogBinding.fullAgreementText.text = spannable
 
         // 设置TextView可点击
-        bindingTemp.fullAgreementText.movementMethod = LinkMovementMethod.getInstance()
+        dialogBinding.fullAgreementText.movementMethod = LinkMovementMethod.getInstance()
 
         //CheckBox 状态改变监听事件
-        bindingTemp.agreementCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
-            bindingTemp.agreeBtn.isEnabled = isChecked
+        dialogBinding.agreementCheckbox.setOnCheckedChangeListener { buttonView, isChecked ->
+            dialogBinding.agreeBtn.isEnabled = isChecked
         }
         //同意
-        bindingTemp.agreeBtn.setOnClickListener {
+        dialogBinding.agreeBtn.setOnClickListener {
             FamilyPhoneApplication.corePreferences.readAndAgreeTermsAndPrivacy = true
             privacyDialog.dismiss()
         }
         //不同意
-        bindingTemp.disagreeBtn.setOnClickListener {
+        dialogBinding.disagreeBtn.setOnClickListener {
             privacyDialog.dismiss()
             finishAffinity()
         }
         privacyDialog.show()
-        bindingTemp.agreeBtn.isEnabled = false
+        dialogBinding.agreeBtn.isEnabled = false
     }
 
     /**
@@ -575,10 +572,8 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
         val baseUrlDomain = "https://service.example/portal/" // 硬编码基础URL
         val baseDomain = extractBaseUrlDomain(baseUrlDomain)
 
-        val path = itemKey // 直接使用传入的itemKey
-
         // 构建完整URL
-        val fullUrl = constructUrl(baseDomain, path)
+        val fullUrl = constructUrl(baseDomain, itemKey)
 
         // 准备传递给WebFragment的参数
         val bundle = Bundle()
@@ -745,7 +740,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
         startTimer()
         handler.removeMessages(MSG_MAX_CALL_DURATION)
         val maxCallDuration =
-            if (isSharedViewModelInitialized()) (sharedMainViewModel.deviceInfo.value as DeviceMetaInfo?)?.maxDuration
+            if (isSharedViewModelInitialized()) sharedMainViewModel.deviceInfo.value?.maxDuration
                 ?: MAX_CALL_DURATION else MAX_CALL_DURATION
         handler.sendEmptyMessageDelayed(
             MSG_MAX_CALL_DURATION, maxCallDuration
@@ -946,12 +941,12 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
         ) {
             super.onCapabilitiesChanged(network, networkCapabilities)
             L.logD("Network onCapabilitiesChanged network:$network networkCapabilities:$networkCapabilities")
-            val unmetered = (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) // wifi
+            val connected = (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) // wifi
                     || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) // 蜂窝网络
                     || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) // 以太网
                     ) && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) // 网络是否已验证可用
             val activity: HomeActivity? = activityRef.get()
-            activity?.notifyNetworkStatus(unmetered)
+            activity?.notifyNetworkStatus(connected)
         }
 
         override fun onLinkPropertiesChanged(network: Network, linkProperties: LinkProperties) {
@@ -979,8 +974,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent == null) return
             if (Intent.ACTION_HEADSET_PLUG == intent.action) {
-                val state = intent.getIntExtra("state", -1)
-                when (state) {
+                when (intent.getIntExtra("state", -1)) {
                     0 -> {
                         L.logD("Headset is unplugged  处理耳机拔出事件 ")
                         sharedMainViewModelRef.get()?.earpieceState?.postValue("15")
