@@ -36,7 +36,7 @@ abstract class BaseFragment<T : ViewDataBinding>:Fragment() {
     protected lateinit var snRoot:ConstraintLayout
     protected lateinit var ivStatus:ImageView
     protected lateinit var ivSettings:ImageView
-    protected var tempTime:Long=0
+    protected var lastClickTime:Long=0
     protected var button:Button?=null
     protected lateinit var sharedMainViewModel:SharedMainViewModel
 
@@ -110,8 +110,8 @@ abstract class BaseFragment<T : ViewDataBinding>:Fragment() {
             // 防抖处理
             val currentTime = System.currentTimeMillis()
             // 两次间隔超过1秒才进行操作
-            if (currentTime - tempTime > 1000) {
-                tempTime = currentTime
+            if (currentTime - lastClickTime > 1000) {
+                lastClickTime = currentTime
                 click()//下发通用接口回调
             }
         }

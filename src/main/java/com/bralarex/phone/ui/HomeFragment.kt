@@ -24,7 +24,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     private val controlsViewModel: ControlsViewModel by navGraphViewModels(R.id.main_nav_graph)
     private var userLoginHelper: UserLoginHelper? = null
     private var earPickedUp = false
-    private var tempEarpieceState = ""
+    private var lastEarpieceState = ""
     override fun click() {
         // On non-TelPo devices the button works without the earpiece lifted; elsewhere the face
         // screen needs a prior "1023" state.
@@ -56,11 +56,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         if (isSharedViewModelInitialized) {
             sharedMainViewModel.earpieceState.observe(viewLifecycleOwner) { state: String ->
                 if (TextUtils.isEmpty(state)) return@observe
-                // Only a change of state counts: tempEarpieceState keeps a repeated "1023" or "15"
+                // Only a change of state counts: lastEarpieceState keeps a repeated "1023" or "15"
                 // from acting twice, so one lift gives at most one jump to the face screen. Other
                 // values are ignored and leave earPickedUp as it was.
-                if (state.trim().equals("1023") && state != tempEarpieceState) {
-                    tempEarpieceState = state
+                if (state.trim().equals("1023") && state != lastEarpieceState) {
+                    lastEarpieceState = state
                     earPickedUp = true
                     // When the earpiece is lifted while this screen is not resumed, only
                     // earPickedUp is set and no navigation happens from the background.
@@ -68,8 +68,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                         L.logD("home在前台，直接到刷脸界面")
                         this@HomeFragment.navigateToFace()
                     }
-                } else if (state.trim().equals("15") && state != tempEarpieceState) {
-                    tempEarpieceState = state
+                } else if (state.trim().equals("15") && state != lastEarpieceState) {
+                    lastEarpieceState = state
                     earPickedUp = false
                 }
             }
