@@ -47,8 +47,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             // Dialing needs both a registered SIP account and a reachable network; setting
             // dialerUri is what starts the call.
             if (RegistrationState.Ok == sharedMainViewModel.sipStatus.value && FamilyPhoneApplication.coreContext.core.isNetworkReachable) {
-                val uri = "10000000000"
-                sharedMainViewModel.dialerUri.value = uri
+                sharedMainViewModel.dialerUri.value = "10000000000"
             } else {
                 Toast.makeText(requireActivity(), "sip服务未连接成功", Toast.LENGTH_SHORT).show()
             }
