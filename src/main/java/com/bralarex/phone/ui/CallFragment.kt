@@ -136,8 +136,8 @@ class CallFragment : BaseFragment<FragmentCallBinding>() {
                             // passed straight through as the volume index. Otherwise the 0..100
                             // range is bucketed into steps 1..5 of 20 each, so 45 gives 3 and 100
                             // gives 5. Index 0 is never produced on this path.
-                            var have_5 = maxVolume > 5 
-                            if (have_5) {
+                            var moreThanFiveSteps = maxVolume > 5 
+                            if (moreThanFiveSteps) {
                                 index = p
                             } else if (p in 0..19) {
                                 index = 1
@@ -152,7 +152,7 @@ class CallFragment : BaseFragment<FragmentCallBinding>() {
                             }
 
                             // Update system volume
-                            L.logD("update volume index:" + index + ", 系统音量被修改?" + have_5)
+                            L.logD("update volume index:" + index + ", 系统音量被修改?" + moreThanFiveSteps)
                             VolumeUtils.updateVolume(ctx, index)
                             
                             // Update volume icon using volume_0 to volume_3
@@ -317,9 +317,8 @@ class CallFragment : BaseFragment<FragmentCallBinding>() {
             }else{ 
                 // 如果没有活动的通话，直接返回到首页
                 requireActivity().runOnUiThread {
-                    val ctx: Context? = context
-                    ctx?.let { ContextApp ->
-                        LightUtils.closeAllLed(ContextApp.applicationContext)
+                    context?.let { ctx ->
+                        LightUtils.closeAllLed(ctx.applicationContext)
                     }
                     sharedMainViewModel.dialerUri.value = ""
                     L.logD( "回到主页")
@@ -361,7 +360,6 @@ class CallFragment : BaseFragment<FragmentCallBinding>() {
             }
           // updateVolumeUI runs only when the shared view model is initialized. Otherwise the seek
           // bar and icon keep their layout defaults.
-          var context = context   
           updateVolumeUI()
         }
     }
@@ -388,12 +386,12 @@ class CallFragment : BaseFragment<FragmentCallBinding>() {
             L.logD("设备的当前音量:" + currentvolume + ",最大音量:" + maxVolume ) 
             // 更新进度条
             
-            var have_5_volume = maxVolume>5
+            var moreThanFiveSteps = maxVolume>5
             // This mirrors the seek bar mapping in reverse. With more than 5 steps, progress
             // equals the raw volume and the icon level is volume/10, so 37 gives level 3. With at
             // most 5 steps, progress is (volume-1)*25, so 3 gives 50, which the drag buckets map
             // back to 3, and the icon level is the raw step.
-            if(have_5_volume){
+            if(moreThanFiveSteps){
                 seekBar.progress = currentvolume 
                 currentvolume = currentvolume/10
             }else{
@@ -437,8 +435,7 @@ class CallFragment : BaseFragment<FragmentCallBinding>() {
     }
 
     fun updateDuration(duration: Int) {
-        var d = TimestampUtils.secondToString(duration)
-        this.duration.text = d
+        this.duration.text = TimestampUtils.secondToString(duration)
     }
 
     /**
