@@ -110,9 +110,9 @@ class FaceFragment : BaseFragment<FragmentSipBinding>() {
                     if (this@FaceFragment.context == null) {
                         return
                     }
-                    val fileUri = PictureUtils.getPath(requireContext(), output.savedUri!!)
+                    val filePath = PictureUtils.getPath(requireContext(), output.savedUri!!)
                     val bitmap =
-                        ImageUtils.loadBitmap(requireContext(), fileUri!!, 1080, 1920)
+                        ImageUtils.loadBitmap(requireContext(), filePath!!, 1080, 1920)
                     val matrix = Matrix()
                     matrix.preRotate(270f)
                     val w: Int = bitmap.width
@@ -127,21 +127,21 @@ class FaceFragment : BaseFragment<FragmentSipBinding>() {
                         bitmap, (w * 0.2).toInt(),
                         (h * 0.1).toInt(), (w * 0.7).toInt(), (h * 0.7).toInt(), matrix, true
                     )
-                    val cropRect = FileUtils.saveFileByBitmap(
+                    val cropFile = FileUtils.saveFileByBitmap(
                         cropBitmap,
                         context?.filesDir.toString() + "/cropFile_" + name
                     )
 
-                    val file =
+                    val filePart =
                         MultipartBody.Part.createFormData(
                             "file",
-                            cropRect.name,
+                            cropFile.name,
                             RequestBody.create(
                                 "multipart/form-data".toMediaTypeOrNull(),
-                                cropRect
+                                cropFile
                             )
                         )
-                    HttpMangerApi.getInstance().getService().faceVerify(file)
+                    HttpMangerApi.getInstance().getService().faceVerify(filePart)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object :
@@ -158,7 +158,7 @@ class FaceFragment : BaseFragment<FragmentSipBinding>() {
                                 hideLoading()
                                 bitmap.recycle()
                                 cropBitmap.recycle()
-                                cropRect.delete()
+                                cropFile.delete()
                                 requireActivity().runOnUiThread {
                                     this@FaceFragment.context?.let {
                                         LightUtils.closeAllLed(
@@ -191,7 +191,7 @@ class FaceFragment : BaseFragment<FragmentSipBinding>() {
                                 // Bitmaps and the cropped file are released once the request ends.
                                 bitmap.recycle()
                                 cropBitmap.recycle()
-                                cropRect.delete()
+                                cropFile.delete()
                                 // A successful response whose userAuthor is empty is treated the
                                 // same as an unrecognized face: red light, and the button is
                                 // enabled again.
@@ -357,9 +357,9 @@ class FaceFragment : BaseFragment<FragmentSipBinding>() {
         // LEDs are switched off on destroy so a red, green or white light is not left on after
         // leaving the screen.
         this.context?.let { LightUtils.closeAllLed(it.applicationContext) }
-        for (i in disposables) {
-            if (!i.isDisposed)
-                i.dispose()
+        for (disposable in disposables) {
+            if (!disposable.isDisposed)
+                disposable.dispose()
         }
         disposables.clear()
     }
@@ -371,8 +371,8 @@ class FaceFragment : BaseFragment<FragmentSipBinding>() {
         // Works out a height equal to the screen width divided by 1.4, rounded to an even number,
         // and centers it vertically across the full width. For a 1080x1920 screen: (1080/2.8 +
         // 0.5) = 386, doubled to 772, so cropY = 574 and the rect is 0,574 to 1080,1346.
-        val cropWidth = (width / 2.8f + 0.5f).toInt() * 2
-        val cropY = (height - cropWidth) / 2
+        val cropHeight = (width / 2.8f + 0.5f).toInt() * 2
+        val cropY = (height - cropHeight) / 2
         result[0, cropY, width] = height - cropY
         return result
     }
