@@ -93,8 +93,7 @@ class ContactsFragment : BaseFragment<FragmentCantactsBinding>() {
         actionSheet.setOnCallPhoneClick { phoneNumber ->
             // Handle phone dialing logic here
             if (minutes<=0){
-                val show = Toast.makeText(this@ContactsFragment.requireActivity(), "通话时长已用完，请联系客服充值", Toast.LENGTH_LONG)
-                show.show()
+                Toast.makeText(this@ContactsFragment.requireActivity(), "通话时长已用完，请联系客服充值", Toast.LENGTH_LONG).show()
                 return@setOnCallPhoneClick
             }
             // The earpiece check runs only on devices where is3568Device() is true. Other devices
@@ -103,12 +102,11 @@ class ContactsFragment : BaseFragment<FragmentCantactsBinding>() {
                 val code =
                     this.sharedMainViewModel?.earpieceState?.value?:"15"
                 if ("1023" != code) {
-                    val show = Toast.makeText(
+                    Toast.makeText(
                         this@ContactsFragment.requireActivity(),
                         "请先拿起话筒",
                         Toast.LENGTH_SHORT
-                    )
-                    show.show()
+                    ).show()
                     return@setOnCallPhoneClick
                 }
             }
