@@ -53,8 +53,8 @@ class LoginFragment : BaseFragment<FragmentLoginBinding>() {
         title.text = "登录"
         cbRecord = binding.root.findViewById(R.id.cb_record)
         tvSN = binding.root.findViewById(R.id.tv_device_sn)
-        etUsername = binding.root.findViewById(R.id.ed_username) as EditText
-        etPassword = binding.root.findViewById(R.id.ed_password) as EditText
+        etUsername = binding.root.findViewById(R.id.ed_username)
+        etPassword = binding.root.findViewById(R.id.ed_password)
         tvSN.text = AppConfig.SN
         userLoginHelper = UserLoginHelper(sharedMainViewModel)
         sharedMainViewModel.errorMsg.observe(viewLifecycleOwner) { errorMsg ->
