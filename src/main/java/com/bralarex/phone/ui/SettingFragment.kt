@@ -120,9 +120,8 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                 L.logD("设置自动开关机 powerOnOff $powerOnMSecond s ")
                 // DEFAULT_END is in seconds, so 18000 means 5 hours between the two scheduled
                 // actions.
-                val connectTime = DEFAULT_END.toLong()
                 PhApiManager.getInstance(requireContext().applicationContext)
-                    .schedulePowerOnOff2(true, powerOnMSecond, connectTime)
+                    .schedulePowerOnOff2(true, powerOnMSecond, DEFAULT_END.toLong())
                 Toast.makeText(requireActivity(), "自动开关机时间已重置为默认时间", Toast.LENGTH_SHORT).show()
             }
 
@@ -239,8 +238,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
             updateDisableIncomingCallsButtonText()
 
             // 显示用户提示
-            val message = if (newSetting) "已禁用来电" else "已启用来电"
-            Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireActivity(), if (newSetting) "已禁用来电" else "已启用来电", Toast.LENGTH_SHORT).show()
             L.logD("禁用来电设置已更改为: $newSetting")
         }
 
@@ -392,8 +390,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
      */
     private fun updateDisableIncomingCallsButtonText() {
         val isDisabled = FamilyPhoneApplication.corePreferences.disableIncomingCalls
-        val statusText = if (isDisabled) "禁用来电: 开启" else "禁用来电: 关闭"
-        btnDisableIncoming.text = statusText
+        btnDisableIncoming.text = if (isDisabled) "禁用来电: 开启" else "禁用来电: 关闭"
     }
 
     companion object {
