@@ -329,8 +329,7 @@ class ChatFragment : BaseFragment<FragmentChatBinding>() {
      * 更新录音进度
      */
     private fun updateVoiceRecordProgress(duration: Long) {
-        val timeText = voiceRecordOverlay?.findViewById<TextView>(R.id.tv_recording_time)
-        timeText?.text = voiceRecordManager.formatTime(duration)
+        voiceRecordOverlay?.findViewById<TextView>(R.id.tv_recording_time)?.text = voiceRecordManager.formatTime(duration)
     }
     
     /**
