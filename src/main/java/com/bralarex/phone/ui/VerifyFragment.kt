@@ -31,17 +31,17 @@ class VerifyFragment : BaseFragment<FragmentVerifyBinding>() {
             if (FIRST == type) {
                 if (firstInputList.size == 8) {
                     // The dynamic code is the current time as MMddHHmm
-                    var sb = ""
-                    sb += addZero(DateUtils.getNowMonth())
-                    sb += addZero(DateUtils.getNowDay())
-                    sb += addZero(DateUtils.getNowHour())
-                    sb += addZero(DateUtils.getNowMinute())
-                    var temp = ""
+                    var expectedCode = ""
+                    expectedCode += addZero(DateUtils.getNowMonth())
+                    expectedCode += addZero(DateUtils.getNowDay())
+                    expectedCode += addZero(DateUtils.getNowHour())
+                    expectedCode += addZero(DateUtils.getNowMinute())
+                    var entered = ""
                     for (value in firstInputList) {
-                        temp += value
+                        entered += value
                     }
                     Log.i(TAG, "initView: checking dynamic code")
-                    if (sb == temp) {
+                    if (expectedCode == entered) {
                         type = SECOND
                         tvTips.text = "请输入密码"
                         for (i in 0 until verify.childCount) {
@@ -64,11 +64,11 @@ class VerifyFragment : BaseFragment<FragmentVerifyBinding>() {
                 }
             } else {
                 if (secondInputList.size == 8) {
-                    var temp = ""
+                    var entered = ""
                     for (value in secondInputList) {
-                        temp += value
+                        entered += value
                     }
-                    if ("24681973" == temp) {
+                    if ("24681973" == entered) {
                         this@VerifyFragment.navigateToSetting()
                     } else {
                         Toast.makeText(
