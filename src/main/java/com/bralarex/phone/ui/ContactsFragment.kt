@@ -83,7 +83,7 @@ class ContactsFragment : BaseFragment<FragmentCantactsBinding>() {
       root.findViewById<Button>(R.id.btn_retry).setOnClickListener {
           // Retry reuses the same adapter. A successful response replaces its items through
           // setNewInstance.
-          adapter?.let { it1 -> getParentInfo(it1)
+          adapter?.let { contactsAdapter -> getParentInfo(contactsAdapter)
           }
       }
 
