@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.widget.Toast
 import com.azhon.appupdate.listener.OnDownloadListenerAdapter
 import com.azhon.appupdate.manager.DownloadManager
+import com.bralarex.phone.BuildConfig
 import com.bralarex.phone.HomeActivity
 import com.bralarex.phone.R
 import com.bralarex.phone.beans.ResponseData
@@ -121,7 +122,7 @@ class AppUpdateHelper private constructor() {
 
     private fun checkVersionFromNet() {
         HttpMangerApi.getInstance().getService()
-            .checkApkVersion(VersionRequest("1.29.0.0"))
+            .checkApkVersion(VersionRequest(BuildConfig.VERSION_NAME))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseData<String>> {

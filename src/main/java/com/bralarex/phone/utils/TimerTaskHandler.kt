@@ -5,6 +5,7 @@ import android.os.HandlerThread
 import android.text.TextUtils
 import com.blankj.utilcode.util.SPUtils
 import com.quarirex.library.PhController
+import com.bralarex.phone.BuildConfig
 import com.bralarex.phone.activities.main.viewmodels.SharedMainViewModel
 import com.bralarex.phone.beans.HeartBean
 import com.bralarex.phone.beans.LoginRequestBody
@@ -209,7 +210,7 @@ class TimerTaskHandler(private val sharedMainViewModel: SharedMainViewModel) {
                             && !TextUtils.isEmpty(
                                 serverApk.data
                             )
-                            && serverApk.versionCode > 29
+                            && serverApk.versionCode > BuildConfig.VERSION_CODE
                         ) {
                             val downloadUrl = serverApk.data
                             if (downloadUrl != null) {
@@ -265,7 +266,7 @@ class TimerTaskHandler(private val sharedMainViewModel: SharedMainViewModel) {
                 sn,
                 password = pwd,
                 username = user,
-                version = "1.29.0.0"
+                version = BuildConfig.VERSION_NAME
             )
             HttpMangerApi.getInstance().service
                 .login(loginRequestBody)

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
+import com.bralarex.phone.BuildConfig
 import com.bralarex.phone.activities.main.viewmodels.SharedMainViewModel
 import com.bralarex.phone.activities.voip.data.SipConfigData
 import com.bralarex.phone.beans.DeviceMetaInfo
@@ -54,7 +55,7 @@ class UserLoginHelper(val sharedMainViewModel: SharedMainViewModel) {
     }
     private fun login(pwd:String,username:String) {
         sharedMainViewModel.pageLoading.postValue(true)
-        val loginRequestBody = LoginRequestBody(AppConfig.SN,pwd,username,"1.29.0.0")
+        val loginRequestBody = LoginRequestBody(AppConfig.SN,pwd,username,BuildConfig.VERSION_NAME)
         HttpMangerApi.getInstance().service.login(
             loginRequestBody
         ).subscribeOn(Schedulers.io()).observeOn(

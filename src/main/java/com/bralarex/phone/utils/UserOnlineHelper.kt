@@ -2,6 +2,7 @@ package com.bralarex.phone.utils
 
 import android.text.TextUtils
 import com.blankj.utilcode.util.SPUtils
+import com.bralarex.phone.BuildConfig
 import com.bralarex.phone.beans.ExitEvent
 import com.bralarex.phone.beans.LoginRequestBody
 import com.bralarex.phone.beans.ResponseData
@@ -28,7 +29,7 @@ class UserOnlineHelper private constructor() {
             EventBus.getDefault().post(ExitEvent(EXIT_401))
             return
         }
-        val loginRequestBody = LoginRequestBody(AppConfig.SN, pwd, username, "1.29.0.0")
+        val loginRequestBody = LoginRequestBody(AppConfig.SN, pwd, username, BuildConfig.VERSION_NAME)
         HttpMangerApi.getInstance().service.login(
             loginRequestBody
         ).subscribeOn(Schedulers.io()).observeOn(
