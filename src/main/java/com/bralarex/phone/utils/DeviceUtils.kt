@@ -13,8 +13,7 @@ class DeviceUtils {
         fun getDeviceSN(context: Context): String {
             var serialNo: String? = null
 
-            val hasReadPhoneStatePermission = PermissionHelper.required(context).hasReadPhoneStatePermission()
-            if (hasReadPhoneStatePermission) {
+            if (PermissionHelper.required(context).hasReadPhoneStatePermission()) {
 
                 // From API 26, Build.getSerial needs the phone-state permission and can still
                 // throw SecurityException. The ro.serialno property is the fallback in that case.
@@ -35,7 +34,7 @@ class DeviceUtils {
             // An empty, blank or "unknown" serial is replaced by ANDROID_ID, which can itself be
             // null.
             return if (serialNo.isNullOrEmpty() || serialNo.trim().isEmpty() || serialNo == "unknown") {
-                return Settings.Secure.getString(context.contentResolver,"android_id")
+                return Settings.Secure.getString(context.contentResolver,Settings.Secure.ANDROID_ID)
             } else {
                 serialNo
             }
