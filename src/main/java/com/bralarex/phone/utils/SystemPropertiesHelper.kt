@@ -7,11 +7,11 @@ class SystemPropertiesHelper {
         @JvmStatic
         fun get(key: String): String? {
             try {
-                val SystemPropertiesClass = Class.forName("android.os.SystemProperties")
-                val getMethod: Method = SystemPropertiesClass.getMethod("get", String::class.java)
+                val systemPropertiesClass = Class.forName("android.os.SystemProperties")
+                val getMethod: Method = systemPropertiesClass.getMethod("get", String::class.java)
                 getMethod.setAccessible(true)
                 // get is static, so the receiver argument is ignored.
-                val value = getMethod.invoke(SystemPropertiesClass, key) ?: return null
+                val value = getMethod.invoke(systemPropertiesClass, key) ?: return null
                 if (value is String) {
                     return value
                 }
