@@ -250,7 +250,7 @@ class TimerTaskHandler(private val sharedMainViewModel: SharedMainViewModel) {
 
     private fun handleUserLogin() {
         val userForceOut = AppConfig.userForceOut
-        val login_forever = SPUtils.getInstance().getBoolean(
+        val loginForever = SPUtils.getInstance().getBoolean(
             "login_forever",
             false
         )
@@ -258,12 +258,11 @@ class TimerTaskHandler(private val sharedMainViewModel: SharedMainViewModel) {
             SPUtils.getInstance().getString("user")
         val pwd =
             SPUtils.getInstance().getString("pwd")
-        if (!userForceOut && login_forever && (!TextUtils.isEmpty(user)
+        if (!userForceOut && loginForever && (!TextUtils.isEmpty(user)
                     && !TextUtils.isEmpty(pwd))
         ) {
-            val sn = AppConfig.SN
             val loginRequestBody = LoginRequestBody(
-                sn,
+                AppConfig.SN,
                 password = pwd,
                 username = user,
                 version = BuildConfig.VERSION_NAME

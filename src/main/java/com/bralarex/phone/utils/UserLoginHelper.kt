@@ -154,8 +154,8 @@ class UserLoginHelper(val sharedMainViewModel: SharedMainViewModel) {
         pwd: String,
         username: String
     ) {
-        val forver = SPUtils.getInstance().getBoolean("login_forever", false)
-        if (forver) {
+        val loginForever = SPUtils.getInstance().getBoolean("login_forever", false)
+        if (loginForever) {
             SPUtils.getInstance().put("user", username)
             SPUtils.getInstance().put("pwd", pwd)
         } else {
