@@ -32,7 +32,7 @@ class AppUpdateHelper private constructor() {
     private val apkName = "FacePhone.apk"
     private var act: WeakReference<Activity>? = null
     private lateinit var downloadManager: com.azhon.appupdate.manager.DownloadManager
-    private var progressBar:ProgressDialog?=null
+    private var progressDialog:ProgressDialog?=null
     companion object {
         private var instance: AppUpdateHelper? = null
         private fun getInstance(): AppUpdateHelper {
@@ -51,19 +51,17 @@ class AppUpdateHelper private constructor() {
         override fun downloading(max: Int, progress: Int) {
             act?.apply {
                 if(get() is HomeActivity){
-                    val home = get() as HomeActivity
-                    home.suspendTimer()
+                    (get() as HomeActivity).suspendTimer()
                 }
             }
             showProgress()
-            val per = progress / max.toDouble()
-            val percent = (per * 100).toInt()
-            progressBar?.setProgress(percent)
-            progressBar?.setPercent("$percent%")
+            val percent = (progress / max.toDouble() * 100).toInt()
+            progressDialog?.setProgress(percent)
+            progressDialog?.setPercent("$percent%")
             if (percent >= 100) {
                 downloading = false
-                progressBar?.dismiss()
-                progressBar = null
+                progressDialog?.dismiss()
+                progressDialog = null
                 act?.apply {
                     get()?.let { installApk(it) }
                 }
@@ -74,13 +72,13 @@ class AppUpdateHelper private constructor() {
 
     private fun showProgress() {
         act?.get()?.apply {
-            if(null == progressBar) {
-                progressBar = ProgressDialog(this)
-                progressBar!!.setCancelable(false)
-                progressBar!!.setCanceledOnTouchOutside(false)
+            if(null == progressDialog) {
+                progressDialog = ProgressDialog(this)
+                progressDialog!!.setCancelable(false)
+                progressDialog!!.setCanceledOnTouchOutside(false)
             }
-            if(!progressBar!!.isShowing) {
-                progressBar!!.show()
+            if(!progressDialog!!.isShowing) {
+                progressDialog!!.show()
                 L.logD("----show progress dialog")
             }
         }
