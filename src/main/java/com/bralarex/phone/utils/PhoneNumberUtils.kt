@@ -149,9 +149,9 @@ class PhoneNumberUtils {
          * Exact string comparison with countryCallingCode, so the caller must pass the same
          * format; nothing is trimmed or normalized.
          */
-        fun getDialPlanFromCountryCallingPrefix(countryCode: String): DialPlan? {
+        fun getDialPlanFromCountryCallingPrefix(countryCallingCode: String): DialPlan? {
             for (dialPlan in Factory.instance().dialPlans) {
-                if (countryCode == dialPlan.countryCallingCode) {
+                if (countryCallingCode == dialPlan.countryCallingCode) {
                     return dialPlan
                 }
             }
