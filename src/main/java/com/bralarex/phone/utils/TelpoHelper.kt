@@ -11,27 +11,27 @@ class TelpoHelper {
     companion object {
         @JvmStatic
         fun showHideStatusBar(context: Context,show:Boolean){
-            val showIntent = Intent("android.intent.action.systemui")
-            showIntent.putExtra("status_bar", if(show)"show" else "dismiss")
-            context.sendBroadcast(showIntent)
+            val intent = Intent("android.intent.action.systemui")
+            intent.putExtra("status_bar", if(show)"show" else "dismiss")
+            context.sendBroadcast(intent)
         }
         @JvmStatic
         fun showHideNavigationBar(context: Context,show:Boolean){
-            val showIntent = Intent("android.intent.action.systemui")
-            showIntent.putExtra("navigation_bar", if(show)"show" else "dismiss")
-            context.sendBroadcast(showIntent)
+            val intent = Intent("android.intent.action.systemui")
+            intent.putExtra("navigation_bar", if(show)"show" else "dismiss")
+            context.sendBroadcast(intent)
         }
         @JvmStatic
         fun swipeDownStatusBar(context: Context,on:Boolean){
-            val showIntent = Intent("android.intent.action.systemui")
-            showIntent.putExtra("statusbar_drop", if(on)"on" else "off")
-            context.sendBroadcast(showIntent)
+            val intent = Intent("android.intent.action.systemui")
+            intent.putExtra("statusbar_drop", if(on)"on" else "off")
+            context.sendBroadcast(intent)
         }
         @JvmStatic
         fun swipeSettingStatusBar(context: Context,on:Boolean){
-            val showIntent = Intent("android.intent.action.systemui")
-            showIntent.putExtra("Setting_button", if(on)"on" else "off")
-            context.sendBroadcast(showIntent)
+            val intent = Intent("android.intent.action.systemui")
+            intent.putExtra("Setting_button", if(on)"on" else "off")
+            context.sendBroadcast(intent)
         }
         @JvmStatic
         fun quietInstallApk(context: Context,apkPath:String,packageName:String){
