@@ -5,6 +5,7 @@ import android.os.HandlerThread
 import android.text.TextUtils
 import com.blankj.utilcode.util.SPUtils
 import com.quarirex.library.PhController
+import com.bralarex.phone.BuildConfig
 import com.bralarex.phone.activities.main.viewmodels.SharedMainViewModel
 import com.bralarex.phone.beans.HeartBean
 import com.bralarex.phone.beans.LoginRequestBody
@@ -209,7 +210,7 @@ class TimerTaskHandler(private val sharedMainViewModel: SharedMainViewModel) {
                             && !TextUtils.isEmpty(
                                 serverApk.data
                             )
-                            && serverApk.versionCode > 29
+                            && serverApk.versionCode > BuildConfig.VERSION_CODE
                         ) {
                             val downloadUrl = serverApk.data
                             if (downloadUrl != null) {
@@ -249,7 +250,7 @@ class TimerTaskHandler(private val sharedMainViewModel: SharedMainViewModel) {
 
     private fun handleUserLogin() {
         val userForceOut = AppConfig.userForceOut
-        val login_forever = SPUtils.getInstance().getBoolean(
+        val loginForever = SPUtils.getInstance().getBoolean(
             "login_forever",
             false
         )
@@ -257,15 +258,14 @@ class TimerTaskHandler(private val sharedMainViewModel: SharedMainViewModel) {
             SPUtils.getInstance().getString("user")
         val pwd =
             SPUtils.getInstance().getString("pwd")
-        if (!userForceOut && login_forever && (!TextUtils.isEmpty(user)
+        if (!userForceOut && loginForever && (!TextUtils.isEmpty(user)
                     && !TextUtils.isEmpty(pwd))
         ) {
-            val sn = AppConfig.SN
             val loginRequestBody = LoginRequestBody(
-                sn,
+                AppConfig.SN,
                 password = pwd,
                 username = user,
-                version = "1.29.0.0"
+                version = BuildConfig.VERSION_NAME
             )
             HttpMangerApi.getInstance().service
                 .login(loginRequestBody)
