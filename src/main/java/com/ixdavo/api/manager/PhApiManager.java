@@ -29,7 +29,7 @@ import net.dongliu.apk.parser.ApkFile;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PhApiManager implements IIIIxdavoApiManager {
+public class PhApiManager implements IxdavoApiManager {
     private static final String TAG = PhApiManager.class.getSimpleName();
     private static PhApiManager phApiManager;
     private static final String SERVICE_NAME = "hqvt_service";
@@ -112,7 +112,7 @@ public class PhApiManager implements IIIIxdavoApiManager {
             if (mService == null) {
                 return;
             }
-            IIxdavoLogger.e("Service Binder Died!");
+            IxdavoLogger.e("Service Binder Died!");
             // Unlinks first so this recipient is not left attached to the dead binder. Clearing
             // mService afterwards makes initService look the service up again instead of reusing
             // the stale proxy.
@@ -131,7 +131,7 @@ public class PhApiManager implements IIIIxdavoApiManager {
         this.mContext = context.getApplicationContext();
         // The package name is the appId used for registration and for every sendCmd.
         appId = context.getPackageName();
-        IIxdavoLogger.d("init service result: " + initService());
+        IxdavoLogger.d("init service result: " + initService());
     }
 
     /**
@@ -207,16 +207,16 @@ public class PhApiManager implements IIIIxdavoApiManager {
         // Every service-backed method follows the same pattern: reconnect if needed, return -1000
         // (or an empty or null value) with no service, and -1001 on RemoteException.
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " getApiVersion.");
+        IxdavoLogger.d(mContext.getPackageName() + " getApiVersion.");
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return "";
         }
 
         try {
             return mService.getApiVersion();
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return "";
         }
     }
@@ -234,17 +234,17 @@ public class PhApiManager implements IIIIxdavoApiManager {
     @Override
     public int setBacklightBright(int screenId, int bright) {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " setBacklightBright, "
+        IxdavoLogger.d(mContext.getPackageName() + " setBacklightBright, "
                 + "screenId: " + screenId + ", bright:" + bright);
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
 
         try {
             return mService.setBacklightBright(screenId, bright);
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
@@ -252,16 +252,16 @@ public class PhApiManager implements IIIIxdavoApiManager {
     @Override
     public int setSystemBrightness(int brightness) {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " setSystemBrightness, brightness: " + brightness);
+        IxdavoLogger.d(mContext.getPackageName() + " setSystemBrightness, brightness: " + brightness);
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
 
         try {
             return mService.setSystemBrightness(brightness);
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
@@ -269,16 +269,16 @@ public class PhApiManager implements IIIIxdavoApiManager {
     @Override
     public int systemReboot() {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " systemReboot.");
+        IxdavoLogger.d(mContext.getPackageName() + " systemReboot.");
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
 
         try {
             return mService.systemReboot();
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
@@ -286,16 +286,16 @@ public class PhApiManager implements IIIIxdavoApiManager {
     @Override
     public int systemShutdown() {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " systemShutdown.");
+        IxdavoLogger.d(mContext.getPackageName() + " systemShutdown.");
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
 
         try {
             return mService.systemShutdown();
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
@@ -303,16 +303,16 @@ public class PhApiManager implements IIIIxdavoApiManager {
     @Override
     public int setFullScreen(int mode) {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " setFullScreen: " + mode);
+        IxdavoLogger.d(mContext.getPackageName() + " setFullScreen: " + mode);
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
 
         try {
             return mService.setFullScreen(mode);
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
@@ -320,16 +320,16 @@ public class PhApiManager implements IIIIxdavoApiManager {
     @Override
     public int getFullScreen() {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " getFullScreen.");
+        IxdavoLogger.d(mContext.getPackageName() + " getFullScreen.");
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
 
         try {
             return mService.getFullScreen();
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
@@ -346,7 +346,7 @@ public class PhApiManager implements IIIIxdavoApiManager {
                 LogUtils.e(TAG,"   unRegsiter()  " +packageName + "    "+b);
             }
         } catch (IOException e) {
-            IIxdavoLogger.e("apk install  IOException:"+e.getMessage());
+            IxdavoLogger.e("apk install  IOException:"+e.getMessage());
             return -1;
         } catch (RemoteException e) {
             return -1;
@@ -355,7 +355,7 @@ public class PhApiManager implements IIIIxdavoApiManager {
         // to the service.
         initService();
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
         if (TextUtils.isEmpty(file)) {
@@ -374,7 +374,7 @@ public class PhApiManager implements IIIIxdavoApiManager {
             }
             return result;
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
@@ -383,7 +383,7 @@ public class PhApiManager implements IIIIxdavoApiManager {
     public int unsilentInstallApk(String packages) {
         initService();
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
         if (TextUtils.isEmpty(packages)) {
@@ -397,7 +397,7 @@ public class PhApiManager implements IIIIxdavoApiManager {
         try {
             return mService.unsilentInstallApk(packages);
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
@@ -422,16 +422,16 @@ public class PhApiManager implements IIIIxdavoApiManager {
     @Override
     public int setSystemTime(long millis) {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " setSystemTime: " + millis);
+        IxdavoLogger.d(mContext.getPackageName() + " setSystemTime: " + millis);
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
 
         try {
             return mService.setSystemTime(millis);
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
@@ -439,16 +439,16 @@ public class PhApiManager implements IIIIxdavoApiManager {
     @Override
     public int setNetworkTimeSyncEnable(int enableStatus) {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " setNetworkTimeSyncEnable: " + enableStatus);
+        IxdavoLogger.d(mContext.getPackageName() + " setNetworkTimeSyncEnable: " + enableStatus);
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
 
         try {
             return mService.setNetworkTimeSyncEnable(enableStatus);
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
@@ -456,16 +456,16 @@ public class PhApiManager implements IIIIxdavoApiManager {
     @Override
     public int setSystemTimeZone(String timeZone) {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " setSystemTimeZone: " + timeZone);
+        IxdavoLogger.d(mContext.getPackageName() + " setSystemTimeZone: " + timeZone);
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
 
         try {
             return mService.setSystemTimeZone(timeZone);
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
@@ -502,13 +502,13 @@ public class PhApiManager implements IIIIxdavoApiManager {
         }
         initService();
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
         try {
             return mService.schedulePowerOnOff2(enable, powerOffTime, powerOffInterval);
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
@@ -516,14 +516,14 @@ public class PhApiManager implements IIIIxdavoApiManager {
     @Override
     public List<Map<String, Object>> getSchedulePowerOnOff2() {
         initService();
-        IIxdavoLogger.d("getSchedulePowerOnOff2   :");
+        IxdavoLogger.d("getSchedulePowerOnOff2   :");
         if (mService == null) {
-            IIxdavoLogger.e("Error code2:-1000");
+            IxdavoLogger.e("Error code2:-1000");
             return null;
         }
         try {
             String result = mService.getSchedulePowerOnOff2();
-            IIxdavoLogger.d("getSchedulePowerOnOff2   :"+ result);
+            IxdavoLogger.d("getSchedulePowerOnOff2   :"+ result);
             if (TextUtils.isEmpty(result)) {
                 return null;
             }
@@ -545,7 +545,7 @@ public class PhApiManager implements IIIIxdavoApiManager {
             timings.add(data);
             return timings;
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return null;
         }
     }
@@ -553,16 +553,16 @@ public class PhApiManager implements IIIIxdavoApiManager {
     @Override
     public int setSystemDpi(int dpi) {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " setSystemDpi: " + dpi);
+        IxdavoLogger.d(mContext.getPackageName() + " setSystemDpi: " + dpi);
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
 
         try {
             return mService.setSystemDpi(dpi);
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
@@ -570,16 +570,16 @@ public class PhApiManager implements IIIIxdavoApiManager {
     @Override
     public int getSystemDpi() {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " getSystemDpi.");
+        IxdavoLogger.d(mContext.getPackageName() + " getSystemDpi.");
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
 
         try {
             return mService.getSystemDpi();
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
@@ -588,16 +588,16 @@ public class PhApiManager implements IIIIxdavoApiManager {
     @Override
     public int setSystemDefaultLauncher(String packageName) {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " setSystemDefaultLauncher: " + packageName);
+        IxdavoLogger.d(mContext.getPackageName() + " setSystemDefaultLauncher: " + packageName);
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
 
         try {
             return mService.setSystemDefaultLauncher(packageName);
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
@@ -614,15 +614,15 @@ public class PhApiManager implements IIIIxdavoApiManager {
                 LogUtils.e(TAG,"   unRegsiter()  " +packageName + "    "+b);
             }
         } catch (IOException e) {
-            IIxdavoLogger.e("apk install  IOException:"+e.getMessage());
+            IxdavoLogger.e("apk install  IOException:"+e.getMessage());
             return -1;
         } catch (RemoteException e) {
             return -1;
         }
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " silentInstallApkStart: " );
+        IxdavoLogger.d(mContext.getPackageName() + " silentInstallApkStart: " );
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
         try {
@@ -633,7 +633,7 @@ public class PhApiManager implements IIIIxdavoApiManager {
             }
             return result;
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
@@ -683,65 +683,65 @@ public class PhApiManager implements IIIIxdavoApiManager {
             return -1;
         }
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " sys_setWatchDog: " + intervalMillis);
+        IxdavoLogger.d(mContext.getPackageName() + " sys_setWatchDog: " + intervalMillis);
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
 
         try {
             return mService.sys_setWatchDog(enable, intervalMillis);
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
 
     public int sys_getWatchDog() throws RemoteException {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " sys_getWatchDog: ");
+        IxdavoLogger.d(mContext.getPackageName() + " sys_getWatchDog: ");
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
 
         try {
             return mService.sys_getWatchDog();
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
 
     public long sys_getWatchDogShutDownTime() throws RemoteException {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " sys_getWatchDogShutDownTime: ");
+        IxdavoLogger.d(mContext.getPackageName() + " sys_getWatchDogShutDownTime: ");
         if (mService == null) {
             // The long-returning methods use the same codes as longs, -1000L and -1001L.
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000L;
         }
 
         try {
             return mService.sys_getWatchDogShutDownTime();
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001L;
         }
     }
 
     public int sys_setWatchDogFeed() throws RemoteException {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " sys_setWatchDogFeed: ");
+        IxdavoLogger.d(mContext.getPackageName() + " sys_setWatchDogFeed: ");
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
 
         try {
             mService.sys_setWatchDogFeed();
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
         // The service call returns nothing, so reaching this line reports 0 for success.
@@ -750,25 +750,25 @@ public class PhApiManager implements IIIIxdavoApiManager {
 
     public int sys_setDaemonsActivity(boolean enable, String activityName, long intervalMillis) throws RemoteException {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " sys_setDaemonsActivity: " + activityName + "    "+intervalMillis);
+        IxdavoLogger.d(mContext.getPackageName() + " sys_setDaemonsActivity: " + activityName + "    "+intervalMillis);
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000;
         }
 
         try {
             return mService.sys_setDaemonsActivity(enable, activityName, intervalMillis);
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001;
         }
     }
 
     public String sys_getDaemonsActivity() throws RemoteException {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " sys_getDaemonsActivity: ");
+        IxdavoLogger.d(mContext.getPackageName() + " sys_getDaemonsActivity: ");
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             // This string-returning method reports the usual error codes as text: "-1000" when
             // there is no service and "-1001" on a remote failure.
             return "-1000";
@@ -777,23 +777,23 @@ public class PhApiManager implements IIIIxdavoApiManager {
         try {
            return mService.sys_getDaemonsActivity();
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return "-1001";
         }
     }
 
     public long sys_getDaemonsStartTime() throws RemoteException {
         initService();
-        IIxdavoLogger.d(mContext.getPackageName() + " sys_getDaemonsStartTime: ");
+        IxdavoLogger.d(mContext.getPackageName() + " sys_getDaemonsStartTime: ");
         if (mService == null) {
-            IIxdavoLogger.e("Error code:-1000");
+            IxdavoLogger.e("Error code:-1000");
             return -1000L;
         }
 
         try {
             return mService.sys_getDaemonsStartTime();
         } catch (RemoteException e) {
-            IIxdavoLogger.d(Log.getStackTraceString(e));
+            IxdavoLogger.d(Log.getStackTraceString(e));
             return -1001L;
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Log output of the device API, under one tag.
  */
-public class IIxdavoLogger {
+public class IxdavoLogger {
     private static final String TAG = "IxdavoApiManager";
 
     public static void d(String msg) {

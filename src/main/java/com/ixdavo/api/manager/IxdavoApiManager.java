@@ -7,7 +7,7 @@ import java.util.Map;
  * The device API that PhApiManager offers to the app. Most calls are forwarded to the device
  * service; the whitelist calls work on system properties.
  */
-public interface IIIIxdavoApiManager {
+public interface IxdavoApiManager {
 
     String getApiVersion();
 
