@@ -342,8 +342,8 @@ public class PhApiManager implements IxdavoApiManager {
             // Installing over ourselves: drop the callback registration first. With no service
             // the connection check below answers -1000.
             if (mContext.getPackageName().equals(packageName) && initService()) {
-                boolean b = mService.unRegsiter(mIVKDriveCallBack);
-                LogUtils.e(TAG,"   unRegsiter()  " +packageName + "    "+b);
+                boolean unregistered = mService.unRegsiter(mIVKDriveCallBack);
+                LogUtils.e(TAG,"   unRegsiter()  " +packageName + "    "+unregistered);
             }
         } catch (IOException e) {
             IxdavoLogger.e("apk install  IOException:"+e.getMessage());
@@ -535,11 +535,11 @@ public class PhApiManager implements IxdavoApiManager {
             // For example, "X&120" splits into "X" and 120. A second part that is not a number
             // makes parseLong throw NumberFormatException, which is not caught here.
             String[] strs = result.split("&");
-            String powerOnTime = strs[0];
+            String powerOffTime = strs[0];
             long powerOffInterval = Long.parseLong(strs[1]);
             Map<String, Object> data = new HashMap<>();
             List<Map<String, Object>> timings = new ArrayList<>();
-            data.put("powerOffTime2", powerOnTime);
+            data.put("powerOffTime2", powerOffTime);
             data.put("powerOnTime2", powerOffInterval);
 
             timings.add(data);
@@ -610,8 +610,8 @@ public class PhApiManager implements IxdavoApiManager {
             // Installing over ourselves: drop the callback registration first. With no service
             // the connection check below answers -1000.
             if (mContext.getPackageName().equals(packageName) && initService()) {
-                boolean b = mService.unRegsiter(mIVKDriveCallBack);
-                LogUtils.e(TAG,"   unRegsiter()  " +packageName + "    "+b);
+                boolean unregistered = mService.unRegsiter(mIVKDriveCallBack);
+                LogUtils.e(TAG,"   unRegsiter()  " +packageName + "    "+unregistered);
             }
         } catch (IOException e) {
             IxdavoLogger.e("apk install  IOException:"+e.getMessage());
@@ -819,7 +819,7 @@ public class PhApiManager implements IxdavoApiManager {
      * -2  包名格式不匹配
      * -3  没有安装该app
      */
-    public int set_PersistSysAppguard_btn(Activity mContext, boolean isChecked, String packageName ){
+    public int set_PersistSysAppguard_btn(Activity activity, boolean isChecked, String packageName ){
         // Checks run in order: empty name gives -1, a failed format check gives -2, an app that is
         // not installed gives -3. The property is written only after all three pass.
         if(isChecked){
@@ -829,12 +829,12 @@ public class PhApiManager implements IxdavoApiManager {
             if (!packageName.matches(reg)) {
                 return -2;
             }
-            boolean isInstall = APKVersionCodeUtils.checkAppInstalled(mContext,packageName);
+            boolean isInstall = APKVersionCodeUtils.checkAppInstalled(activity,packageName);
             if(!isInstall){
                 return -3;
             }
             SystemProUtils.set("persist.sys.appguard", packageName);
-            if(mContext.getPackageName().equalsIgnoreCase(packageName)){
+            if(activity.getPackageName().equalsIgnoreCase(packageName)){
                 return 0;
             }
             // When the guarded package is another app, this process is killed right after the
