@@ -9,15 +9,15 @@ import java.lang.reflect.Method;
 public class SystemProUtils {
 
     public static String getDisplayId() {
-        String imei1 = null;
+        String displayId = null;
         try {
             Class clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getDeclaredMethod("get", String.class);
-            imei1 = (String) method.invoke(clazz, new Object[]{"ro.build.display.id"});
+            displayId = (String) method.invoke(clazz, new Object[]{"ro.build.display.id"});
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return imei1;
+        return displayId;
     }
 
 
@@ -26,19 +26,19 @@ public class SystemProUtils {
      * rather than calling methods on it.
      */
     public static String get(String key) {
-        String imei1 = null;
+        String result = null;
         try {
             Class clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getMethod("get", String.class);
             method.setAccessible(true);
             Object value = method.invoke(clazz, key);
             if (value != null && value instanceof String) {
-                imei1 = (String) value;
+                result = (String) value;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return imei1;
+        return result;
     }
 
     /**
@@ -56,15 +56,15 @@ public class SystemProUtils {
         }
     }
     public static String getsn() {
-        String imei1 = null;
+        String serialNo = null;
         try {
             Class clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getDeclaredMethod("get", String.class);
-            imei1 = (String) method.invoke(clazz, new Object[]{"ro.serialno"});
+            serialNo = (String) method.invoke(clazz, new Object[]{"ro.serialno"});
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return  imei1;
+        return  serialNo;
 
     }
 
