@@ -884,7 +884,7 @@ public class PhApiManager implements IxdavoApiManager {
 
 
     public String Read_Fcctl_Control() {
-        return SysFileUtils.readbell_control();
+        return SysFileUtils.readFcctlControl();
     }
     // 特殊方法 ↑
 

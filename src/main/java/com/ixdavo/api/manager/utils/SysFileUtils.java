@@ -20,8 +20,7 @@ public class SysFileUtils {
         FileWriter fr = null;
         BufferedWriter out = null;
         try {
-            String content = "/sys/devices/platform/io_control/spk_mute";
-            fr = new FileWriter(content);
+            fr = new FileWriter("/sys/devices/platform/io_control/spk_mute");
 
             out = new BufferedWriter(fr);
 
@@ -47,7 +46,7 @@ public class SysFileUtils {
 
 
     //读取fcctl_control
-    public static String readbell_control() {
+    public static String readFcctlControl() {
         FileReader fr = null;
         BufferedReader br = null;
         String line = "";
@@ -84,7 +83,7 @@ public class SysFileUtils {
         String line = "";
         String line2 = "";
         try {
-            fr = new FileReader("/sys/class/extcon/rk-headset/state");
+            fr = new FileReader(SYS_PATH_host);
             br = new BufferedReader(fr);
             line = br.readLine();
             line2 = br.readLine();
