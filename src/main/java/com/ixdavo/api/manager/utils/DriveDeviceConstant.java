@@ -14,7 +14,7 @@ public enum DriveDeviceConstant {
 
     private String workType;//任务类型
     private String cmd;     //指令
-    private String say;     //说明
+    private String description;     //说明
 
 
     public String getWorkType() {
@@ -36,18 +36,18 @@ public enum DriveDeviceConstant {
         this.cmd = cmd;
     }
 
-    public String getSay() {
-        return say;
+    public String getDescription() {
+        return description;
     }
 
-    public void setSay(String say) {
-        this.say = say;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    private DriveDeviceConstant(String workType, String cmd, String say){
+    private DriveDeviceConstant(String workType, String cmd, String description){
         this.workType = workType;
         this.cmd = cmd;
-        this.say = say;
+        this.description = description;
     }
 
 
