@@ -30,17 +30,17 @@ public class ApiFunUtils {
 
     /**
      * 安静安装包白名单
-     * @param s
+     * @param numberedSlots
      * false 返回安装白名单包名数组【persist.installl.white.app=Setting Dialor】
      * true 返回安装白名单包名数组【persist.installl.white.app1=Setting Dialor】【persist.installl.white.app2=10101】
      * @return
      */
-    public static List<String> getWhitePakcageListInstalll(boolean s) {
+    public static List<String> getWhitePakcageListInstalll(boolean numberedSlots) {
         List<String> installPackges = new ArrayList<>();
         String packges = null;
         // Empty slots are skipped, so a gap such as app2 empty with app3 set yields a list shorter
         // than the highest slot number used.
-        if(s){
+        if(numberedSlots){
             if(!TextUtils.isEmpty(SystemProUtils.get("persist.installl.white.app1"))){
                 installPackges.add(SystemProUtils.get("persist.installl.white.app1"));
             }
@@ -99,7 +99,7 @@ public class ApiFunUtils {
     /**
      * 删除安静安装包白名单
      * @param codeName 需要删除安静安装包白名单的包名
-     * @param s false 删除安装白名单包名数组【persist.installl.white.app=Setting Dialor】
+     * @param numberedSlots false 删除安装白名单包名数组【persist.installl.white.app=Setting Dialor】
      *          true 删除安装白名单包名数组【persist.installl.white.app1=Setting Dialor】【persist.installl.white.app2=10101】
      * @return 0 成功，
      * -1 包名为空，
@@ -108,7 +108,7 @@ public class ApiFunUtils {
      * -4 不存在白名单列表内，
      * -5 白名单列表删除失败
      */
-    public static int deleteWhitePakcageListInstalll(String codeName,boolean s) {
+    public static int deleteWhitePakcageListInstalll(String codeName,boolean numberedSlots) {
         if (TextUtils.isEmpty(codeName)){
             return -1;
         }
@@ -122,19 +122,17 @@ public class ApiFunUtils {
             return -2;
         }
 
-        List<String> installPackges = getWhitePakcageListInstalll(s);
+        List<String> installPackges = getWhitePakcageListInstalll(numberedSlots);
         if (!(installPackges != null && installPackges.size() != 0)){
             return -3;
         }
 
         for (int j = 0; j < installPackges.size(); j++) {
-            String installPackge = installPackges.get(j);
             // The match is case-insensitive, but remove() below uses exact equals. A name that
             // differs only in case therefore returns -5.
-            if (installPackge.equalsIgnoreCase(codeName.substring(0,codeName.length()-1))){
-                boolean remove = installPackges.remove(codeName.substring(0,codeName.length()-1));
-                if (remove){
-                    if(s){
+            if (installPackges.get(j).equalsIgnoreCase(codeName.substring(0,codeName.length()-1))){
+                if (installPackges.remove(codeName.substring(0,codeName.length()-1))){
+                    if(numberedSlots){
                         // Rewrites the remaining entries into app1 upward, shifting them forward
                         // over the removed one. Only indexes 0 to 9 map to slots.
                         for (int i = 0; i < installPackges.size(); i++) {
@@ -202,7 +200,7 @@ public class ApiFunUtils {
     /**
      * 添加安静安装包白名单
      * @param codeName 需要添加安静安装包白名单的包名
-     * @param s
+     * @param numberedSlots
      * false 添加安装白名单包名数组【persist.installl.white.app=Setting Dialor】
      * true 添加安装白名单包名数组【persist.installl.white.app1=Setting Dialor】【persist.installl.white.app2=10101】
      * @return 0 成功，
@@ -211,7 +209,7 @@ public class ApiFunUtils {
      * -3 白名单列表已满，
      * -4 已在白名单列表内
      */
-    public static int addWhitePakcageListInstalll(String codeName,boolean s) {
+    public static int addWhitePakcageListInstalll(String codeName,boolean numberedSlots) {
         if (TextUtils.isEmpty(codeName)){
             return -1;
         }
@@ -220,7 +218,7 @@ public class ApiFunUtils {
             return -2;
         }
 
-        List<String> installPackges = getWhitePakcageListInstalll(s);
+        List<String> installPackges = getWhitePakcageListInstalll(numberedSlots);
         // At most ten entries in either mode, matching the ten numbered slots.
         if (installPackges.size() == 10){
             return -3;
@@ -229,7 +227,7 @@ public class ApiFunUtils {
         if (installPackges.contains(codeName.substring(0,codeName.length()-1))){
             return -4;
         }
-        if (!s){
+        if (!numberedSlots){
             installPackges.add(codeName.substring(0,codeName.length()-1));
             String codenames = "";
             for (int i = 0; i < installPackges.size(); i++) {
@@ -296,8 +294,7 @@ public class ApiFunUtils {
         if(TextUtils.isEmpty(path)){
             return;
         }
-        File  file= new File(path);
-        if(!file.exists()){
+        if(!new File(path).exists()){
             return;
         }
         final Intent intent = new Intent("com.hq.rkupdate.action");
@@ -311,7 +308,7 @@ public class ApiFunUtils {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((Activity) context).sendBroadcast(intent);
+                context.sendBroadcast(intent);
             }
         },1000);
     }
