@@ -33,8 +33,8 @@ public class PhController {
      * Green is cleared before red is set, so the LED never shows both at once on the way to red.
      */
     public static void red_Led_Open() {
-        SysFileUtils2.setGreen(0);
-        SysFileUtils2.setRed(1);
+        SysFileUtils2.setGreen(stateOff);
+        SysFileUtils2.setRed(stateOn);
     }
 
     /**
@@ -42,21 +42,21 @@ public class PhController {
      * green.
      */
     public static void green_Led_Open() {
-        SysFileUtils2.setRed(0);
-        SysFileUtils2.setGreen(1);
+        SysFileUtils2.setRed(stateOff);
+        SysFileUtils2.setGreen(stateOn);
     }
 
     /**
      * Orange here is both the red and the green line driven at once.
      */
     public static void orange_Led_Open() {
-        SysFileUtils2.setGreen(1);
-        SysFileUtils2.setRed(1);
+        SysFileUtils2.setGreen(stateOn);
+        SysFileUtils2.setRed(stateOn);
     }
 
     public static void close_Led() {
-        SysFileUtils2.setRed(0);
-        SysFileUtils2.setGreen(0);
+        SysFileUtils2.setRed(stateOff);
+        SysFileUtils2.setGreen(stateOff);
     }
 
     /**
@@ -244,16 +244,16 @@ public class PhController {
      * and then gets no result.
      */
     public static void weigen26Write(String input, WeigenResultListener listener){
-        String strTmp  = SysFileUtils2.writeWiegand(0,input);
+        String result  = SysFileUtils2.writeWiegand(0,input);
         if(listener != null){
-            listener.onWriteInfo(strTmp);
+            listener.onWriteInfo(result);
         }
     }
 
     public static void wiegand34Write(String input, WeigenResultListener listener){
-        String strTmp  = SysFileUtils2.writeWiegand(1,input);
+        String result  = SysFileUtils2.writeWiegand(1,input);
         if(listener != null){
-            listener.onWriteInfo(strTmp);
+            listener.onWriteInfo(result);
         }
     }
 
@@ -264,10 +264,10 @@ public class PhController {
         return SysFileUtils2.readWiegand(0);
     }
 
-    public static void wiegand66Write(String strTmp, WeigenResultListener listener){
-        String temp  = SysFileUtils2.writeWiegand(2,strTmp);
+    public static void wiegand66Write(String input, WeigenResultListener listener){
+        String result  = SysFileUtils2.writeWiegand(2,input);
         if(listener != null){
-            listener.onWriteInfo(temp);
+            listener.onWriteInfo(result);
         }
     }
 
