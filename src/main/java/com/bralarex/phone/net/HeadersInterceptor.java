@@ -2,6 +2,8 @@ package com.bralarex.phone.net;
 
 import android.os.Build;
 
+import com.bralarex.phone.BuildConfig;
+
 import java.io.IOException;
 
 import okhttp3.Interceptor;
@@ -15,8 +17,8 @@ public class HeadersInterceptor implements Interceptor {
     Request.Builder builder = chain.request().newBuilder();
     builder.addHeader("Charset", "utf-8");
     builder.addHeader("Accept", "application/json");
-    builder.addHeader("appVersion", "1.29.0.0");
-    builder.addHeader("appVersionCode", String.valueOf(29));
+    builder.addHeader("appVersion", BuildConfig.VERSION_NAME);
+    builder.addHeader("appVersionCode", String.valueOf(BuildConfig.VERSION_CODE));
     builder.addHeader("User-Agent", "android " + Build.MODEL);
     builder.addHeader("SysAuthor", AppConfig.getAuthorization());
     builder.addHeader("deviceId", AppConfig.SN);

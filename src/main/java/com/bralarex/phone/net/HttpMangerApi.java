@@ -41,8 +41,7 @@ public class HttpMangerApi {
         .readTimeout(TIME_OUT,TimeUnit.MILLISECONDS)
         .retryOnConnectionFailure(true)
         .addNetworkInterceptor(new HeadersInterceptor());
-    OkHttpClient okHttpClient = builder.build();
-    return okHttpClient;
+    return builder.build();
   }
 
     public FamilyPhoneServiceApi getService() {
