@@ -510,7 +510,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
         if (userAgreementStart >= 0 && userAgreementEnd >= 0) {
             spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    navigateToWebFragmentFromDialog(AppConfig.ITEMS, "用户服务协议")
+                    navigateToWebFragmentFromDialog(AppConfig.TERMS, "用户服务协议")
                     privacyDialog.dismiss() // 关闭弹窗
                 }
 

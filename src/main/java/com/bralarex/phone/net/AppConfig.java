@@ -52,7 +52,7 @@ public class AppConfig {
 
   public static String PRIVACY = "privacy.html";
 
-  public static String ITEMS = "terms.html";
+  public static String TERMS = "terms.html";
 
   public static String SDK = "sdk.html";
 

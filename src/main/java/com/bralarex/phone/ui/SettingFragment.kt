@@ -307,7 +307,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
         }
         tvItems.setOnClickListener {
             val base = extractBaseUrlDomain("https://portal.example/app/")
-            val url = constructUrl(base, AppConfig.ITEMS)
+            val url = constructUrl(base, AppConfig.TERMS)
             val b = Bundle().apply {
                 putString("url", url)
                 putString("title", "用户服务协议")
