@@ -22,7 +22,7 @@ import com.bralarex.phone.R
 import com.bralarex.phone.activities.voip.navigateToContacts
 import com.bralarex.phone.beans.FacePerson
 import com.bralarex.phone.beans.ResponseData
-import com.bralarex.phone.databinding.FragmentSipBinding
+import com.bralarex.phone.databinding.FragmentFaceBinding
 import com.bralarex.phone.face.FaceCheckListener
 import com.bralarex.phone.net.AppConfig
 import com.bralarex.phone.net.HttpMangerApi
@@ -44,7 +44,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-class FaceFragment : BaseFragment<FragmentSipBinding>() {
+class FaceFragment : BaseFragment<FragmentFaceBinding>() {
 
     val disposables = mutableListOf<Disposable>()
     private val handler = Handler(Looper.getMainLooper())
