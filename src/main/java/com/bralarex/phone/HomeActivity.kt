@@ -456,7 +456,7 @@ class HomeActivity : ProximitySensorActivity(), OnVersionCallback {
         if (checkSipConfigIsSame(sipConfig)) {
             return
         } else binded.value = false
-        if (binded.equals(true)) {
+        if (binded.value == true) {
             return
         }
         binded.value = true
