@@ -29,7 +29,7 @@ import com.bralarex.phone.utils.ImagePreviewHelper
 
 /**
  * Message screen with a text input and a press-and-hold voice recorder. Every message goes to
- * defaultReceiverId.
+ * receiverId, the receiver_id argument (1 when none is given).
  */
 class ChatFragment : BaseFragment<FragmentChatBinding>() {
     
