@@ -28,7 +28,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class HomeAndSessionTest : AppTest() {
 
-    /** A device bound with "remember" on: home logs in in the background. */
     /** Runs the clock in 1 s steps, letting the app's timer thread (TimerTaskHandler) keep up. */
     private fun pass(seconds: Int) {
         repeat(seconds) {
@@ -137,14 +136,14 @@ class HomeAndSessionTest : AppTest() {
         val auth = AppConfig.getAuthorization()
         var repeated = false
         UserOnlineHelper.getInstance().handle401 { repeated = true }
-        idle()
+        waitFor { repeated }
         assertTrue(repeated)
         assertNotEquals(auth, AppConfig.getAuthorization())
         // A refused login logs out (ExitEvent): back to the login screen.
         activity.click(R.id.contacts)
         SPUtils.getInstance().put("pwd", "000000")
         UserOnlineHelper.getInstance().handle401 { repeated = false }
-        idle()
+        waitFor { AppConfig.getAuthorization().isEmpty() }
         assertTrue(repeated)
         assertEquals("", AppConfig.getAuthorization())
         assertEquals(R.id.loginFragment, activity.at())
